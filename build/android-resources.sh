@@ -27,6 +27,8 @@ unpack() { # aar list file, classes folder
       fi
     fi
     if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'; fi
+    # Kotlin finds a library's top-level functions (androidx.core.content.edit, …) by its .kotlin_module.
+    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; fi
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'; done
     echo "$dir"
   done

@@ -29,11 +29,15 @@ public final class BackendServer {
     private static BackendServer running;
 
     private final HttpsServer server;
+    public final LoyaltyLogin loyaltyLogin = new LoyaltyLogin();
+    public final LoyaltyCardImages loyaltyCardImages = new LoyaltyCardImages();
 
     private BackendServer(int port) throws Exception {
         SSLContext ssl = selfSignedContext();
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/merciClientWS/api/mobile/loyaltyLogin", loyaltyLogin);
+        server.createContext("/images/loyaltyCards/", loyaltyCardImages);
         server.start();
     }
 

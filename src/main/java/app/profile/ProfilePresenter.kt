@@ -148,7 +148,7 @@ open class ProfilePresenter(
         profileView.qrCodeImage.getGlobalVisibleRect(drawingRect)
         if (profileView.largeQrCode != null) {
             QrCodeDialog.newInstance(profileView.largeQrCode, drawingRect)
-                .J6(presenter.safeActivity.supportFragmentManager, "QRCODE_DIALOG")
+                .show(presenter.safeActivity.supportFragmentManager, "QRCODE_DIALOG")
         }
     }
 
@@ -293,7 +293,7 @@ open class ProfilePresenter(
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        return tl.g_2.d(size.x, size.y)
+        return minOf(size.x, size.y)
     }
 
     fun setupQrCode() {
@@ -317,7 +317,7 @@ open class ProfilePresenter(
         val profileView = viewProfileInterface
         safeActivity.setSupportActionBar(profileView.toolbar)
         val ab = safeActivity.supportActionBar
-        ab?.s(false)
+        ab?.setDisplayShowTitleEnabled(false)
         loaded = false
         bindLoadingCallbacks()
     }
@@ -340,10 +340,10 @@ open class ProfilePresenter(
         )
         myProfileButtonDrawable.setStrokeWidth(2f)
         myProfileButtonDrawable.setCornerRadius(2f)
-        if (wl.g_2.q(AppConfig.getSetting("langBasedEditProfileUrl"))) {
+        if (AppConfig.getSetting("langBasedEditProfileUrl").isNullOrBlank()) {
             return
         }
-        if (!FeatureFlags.isEnabled("")) {
+        if (!FeatureFlags.isEnabled("ME")) {
             val myProfileButton = profileView.editProfileButton
             myProfileButton.text = AppConfig.getLabel("tx_merciapps_edit")
             myProfileButton.background = myProfileButtonDrawable
@@ -511,7 +511,7 @@ open class ProfilePresenter(
             val qrCode = profileView.qrCodeImage
             qrCode.visibility = View.VISIBLE
             qrCode.contentDescription = "qrCode"
-            qrCode.b(8f, 8f, 8f, 8f)
+            qrCode.setCornerRadiiDP(8f, 8f, 8f, 8f)
             qrCode.setClipToOutline(true)
             qrCode.setOnClickListener(onQrCodeClickListener)
             val passengerQrCode = profileView.passengerQrCode
@@ -613,7 +613,7 @@ open class ProfilePresenter(
                     val articleBehavior =
                         articleLayoutParams.behavior as AppBarLayout.ScrollingViewBehavior?
                     articleBehavior
-                        ?.O(0)
+                        ?.setOverlayTop(0)
 
                     val appBarParams =
                         profileView.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams

@@ -21,15 +21,15 @@ import com.dalrotia.mdp.uikit.milesbox.MilesBox
 import com.dalrotia.mdp.uikit.profiletile.ProfileTile
 import com.google.android.material.appbar.AppBarLayout
 import com.joooonho.SelectableRoundedImageView
-import fb.ProfileView
+import profileview.ProfileView
 import gb.ProfileService
 import h3.PageName
 import k7.ScreenTracker
 import k7.SourceTracker
 import u5.AnalyticsTracker
 import ua.PageState
-import v6.FeatureFlags
-import v7.UserSession
+import features.FeatureFlags
+import model.UserSession
 import app.ui.binding.CollapsingProfileBinding
 
 class ProfilePageFragment : Fragment(), ProfileView {
@@ -50,46 +50,43 @@ class ProfilePageFragment : Fragment(), ProfileView {
     }
 
     override lateinit var profileService: ProfileService
-    override var userSession: UserSession? = null
-    override var avatarBitmap: Bitmap? = null
-    override var qrBitmap: Bitmap? = null
-    /**
-     * This is always null here.
-     */
-    override val pageState: PageState? = null
+    override var passenger: UserSession? = null
+    override var passengerQrCode: Bitmap? = null
+    override var largeQrCode: Bitmap? = null
+    override val loadingDialog: PageState? by lazy { PageState(safeActivity) }
     var screenTracker: ScreenTracker? = null
     var sourceTracker: SourceTracker? = null
 
     override lateinit var toolbar: Toolbar
     override lateinit var logoutButton: ActionButton
-    override lateinit var toolbarNavIcon: ImageView
-    override lateinit var toolbarText: TextView
-    override lateinit var mainAppbar: AppBarLayout
+    override lateinit var backButton: ImageView
+    override lateinit var toolbarTitle: TextView
+    override lateinit var appBarLayout: AppBarLayout
 
-    override lateinit var profileName: TextView
-    override lateinit var profileEmail: TextView
-    override lateinit var toolbarEndAction: TextView
-    override lateinit var editProfilePage: ImageView
-    override lateinit var profileCardName: TextView
-    override lateinit var cardFreqFlyerNumber: TextView
-    override lateinit var headerSpace: Space
-    override lateinit var travelCompanionsTile: ProfileTile
-    override lateinit var passportDetailsTile: ProfileTile
-    override lateinit var contactDetailsTile: ProfileTile
-    override lateinit var personalInformationTile: ProfileTile
+    override lateinit var nameText: TextView
+    override lateinit var detailsText: TextView
+    override lateinit var editProfileButton: TextView
+    override lateinit var editProfileArea: ImageView
+    override lateinit var loyaltyCardTitle: TextView
+    override lateinit var loyaltyCardNumber: TextView
+    override lateinit var headerView: Space
+    override lateinit var companionsTile: ProfileTile
+    override lateinit var passportTile: ProfileTile
+    override lateinit var contactTile: ProfileTile
+    override lateinit var personalInfoTile: ProfileTile
     override lateinit var preferencesTile: ProfileTile
-    override lateinit var accountInformationTile: ProfileTile
+    override lateinit var accountInfoTile: ProfileTile
     override lateinit var milesActivitiesTile: ProfileTile
     override lateinit var redeemMilesTile: ProfileTile
-    override lateinit var claimMissingMilesTile: ProfileTile
+    override lateinit var claimMilesTile: ProfileTile
     override lateinit var vouchersTile: ProfileTile
     override lateinit var loyaltyCard: LinearLayout
-    override lateinit var mileBox: MilesBox
-    override lateinit var expiringMileBox: ExpiringMilesBox
-    override lateinit var mainScrollView: NestedScrollView
-    override lateinit var mainCollapsibleContent: LinearLayout
+    override lateinit var milesBox: MilesBox
+    override lateinit var milesExpiryBanner: ExpiringMilesBox
+    override lateinit var pageContent: NestedScrollView
+    override lateinit var loyaltyCardContainer: LinearLayout
 
-    override lateinit var virtualCardQrCodeImageView: SelectableRoundedImageView
+    override lateinit var qrCodeImage: SelectableRoundedImageView
 
     private var _binding: CollapsingProfileBinding? = null
     /**
@@ -135,44 +132,44 @@ class ProfilePageFragment : Fragment(), ProfileView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.let {
-            loyaltyCard = it.profileLoyaltyCard
-            virtualCardQrCodeImageView = it.qrCodeThumbnail
+            loyaltyCard = it.detailsRowTwo
+            qrCodeImage = it.roundedImage
 
-            toolbar = it.mainToolbar
-            logoutButton = it.logoutButton
-            toolbarNavIcon = it.toolbarNavIcon
-            toolbarText = it.toolbarText
-            mainAppbar = it.mainAppbar
+            toolbar = it.toolbar
+            logoutButton = it.actionButton
+            backButton = it.imageSix
+            toolbarTitle = it.labelSix
+            appBarLayout = it.appBar
 
-            profileName = it.name
-            profileEmail = it.email
-            toolbarEndAction = it.toolbarEndAction
-            editProfilePage = it.editProfilePage
+            nameText = it.labelFour
+            detailsText = it.labelThree
+            editProfileButton = it.labelFive
+            editProfileArea = it.avatarImage
 
-            // This must follow the assignment of toolbarEndAction and editProfilePage, since
+            // This must follow the assignment of editProfileButton and editProfileArea, since
             // showEditIcon reads both.
             if (FeatureFlags.isEnabled("ME")) {
                 showEditIcon()
             }
 
-            profileCardName = it.cardName
-            cardFreqFlyerNumber = it.cardFreqFlyerNumber
-            headerSpace = it.headerSpace
+            loyaltyCardTitle = it.labelTwo
+            loyaltyCardNumber = it.labelOne
+            headerView = it.spacerOne
 
-            travelCompanionsTile = it.travelCompanionsTile
-            passportDetailsTile = it.passportDetailsTile
-            contactDetailsTile = it.contactDetailsTile
-            personalInformationTile = it.personalInformationTile
-            preferencesTile = it.preferencesTile
-            accountInformationTile = it.accountInformationTile
-            milesActivitiesTile = it.milesActivitiesTile
-            redeemMilesTile = it.redeemMilesTile
-            claimMissingMilesTile = it.claimmissingMilesTile
-            vouchersTile = it.vouchersTile
-            mileBox = it.milesBox
-            expiringMileBox = it.expiringMilesBox
-            mainScrollView = it.mainScroll
-            mainCollapsibleContent = it.collapsibleContent
+            companionsTile = it.profileTileNine
+            passportTile = it.profileTileFive
+            contactTile = it.profileTileThree
+            personalInfoTile = it.profileTileSix
+            preferencesTile = it.profileTileSeven
+            accountInfoTile = it.profileTileOne
+            milesActivitiesTile = it.profileTileFour
+            redeemMilesTile = it.profileTileEight
+            claimMilesTile = it.profileTileTwo
+            vouchersTile = it.profileTileTen
+            milesBox = it.milesBox
+            milesExpiryBanner = it.expiringMilesBox
+            pageContent = it.scrollView
+            loyaltyCardContainer = it.detailsRow
 
         }
 
@@ -190,8 +187,8 @@ class ProfilePageFragment : Fragment(), ProfileView {
     }
 
     private fun showEditIcon() {
-        toolbarEndAction.visibility = View.GONE
-        editProfilePage.visibility = View.VISIBLE
+        editProfileButton.visibility = View.GONE
+        editProfileArea.visibility = View.VISIBLE
     }
 
     override fun onResume() {

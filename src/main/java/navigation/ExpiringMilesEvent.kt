@@ -1,0 +1,4 @@
+package navigation
+
+/** Posted on the EventBus with the member's expiring-miles message ("" when none expire). */
+data class ExpiringMilesEvent(val message: String)
