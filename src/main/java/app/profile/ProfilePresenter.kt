@@ -63,6 +63,8 @@ open class ProfilePresenter(
     private lateinit var password: String
     private var loginRepository: LoginRepository = LoyaltyLoginRepository(safeContext)
     private var loaded: Boolean = false
+    // Picasso holds its Target weakly, so the presenter keeps the card's callback alive.
+    private var loyaltyCardCallback: Target? = null
 
     // Shows the passenger name in the toolbar only while the app bar is fully collapsed.
     private fun updateCollapsedHeader(
@@ -132,7 +134,7 @@ open class ProfilePresenter(
         presenter: ProfilePresenter
     ) {
         Picasso.get().load(finalUrl)
-            .into(LoyaltyCardCallback(profileView, presenter))
+            .into(LoyaltyCardCallback(profileView, presenter).also { presenter.loyaltyCardCallback = it })
     }
 
     private fun onRedeemMilesClick(presenter: ProfilePresenter, view: View) {
