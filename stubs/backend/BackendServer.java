@@ -29,11 +29,15 @@ public final class BackendServer {
     private static BackendServer running;
 
     private final HttpsServer server;
+    public final Below15Registrations below15Registrations = new Below15Registrations();
+    public final CemProfiles cemProfiles = new CemProfiles();
 
     private BackendServer(int port) throws Exception {
         SSLContext ssl = selfSignedContext();
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/merciClientWS/api/mobile/15belowRegistration", below15Registrations);
+        server.createContext("/merciClientWS/api/mobile/cemProfile", cemProfiles);
         server.start();
     }
 

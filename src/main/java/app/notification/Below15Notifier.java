@@ -2,7 +2,7 @@ package app.notification;
 
 import application.App;
 
-import cl.c0_2;
+import kotlin.collections.MapsKt;
 
 import config.AppConfig;
 
@@ -50,7 +50,7 @@ public final class Below15Notifier implements NetworkListener {
     private String calculateExpiryDate(Trip tripObject) {
         List<Flight> flights = tripObject.getFlights();
         Date expiryDate = new Date(flights.get(flights.size() - 1).getDate() + 30L * 24 * 60 * 60 * 1000);
-        return DateFormatter.format(expiryDate, null, null, 3, null);
+        return DateFormatter.format(expiryDate);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class Below15Notifier implements NetworkListener {
         // Both branches send a POST of the same shape, and the payload's type field carries PUT or
         // DELETE. Any other type sends nothing.
         if (Objects.equals(requestType, "PUT")) {
-            NetworkManager.Companion.sendRequest(c0_2.j(
+            NetworkManager.Companion.sendRequest(MapsKt.mapOf(
                     TuplesKt.to(NetworkManager.RequestKey.URL, buildOperationalNotificationUrl()),
                     TuplesKt.to(NetworkManager.RequestKey.METHOD, "POST"),
                     TuplesKt.to(NetworkManager.RequestKey.TYPE, "JSON"),
@@ -85,7 +85,7 @@ public final class Below15Notifier implements NetworkListener {
                     TuplesKt.to(NetworkManager.RequestKey.REQ_TAG, reqTag)
             ), this);
         } else if (Objects.equals(requestType, "DELETE")) {
-            NetworkManager.Companion.sendRequest(c0_2.j(
+            NetworkManager.Companion.sendRequest(MapsKt.mapOf(
                     TuplesKt.to(NetworkManager.RequestKey.URL, buildOperationalNotificationUrl()),
                     TuplesKt.to(NetworkManager.RequestKey.METHOD, "POST"),
                     TuplesKt.to(NetworkManager.RequestKey.TYPE, "JSON"),
@@ -97,8 +97,8 @@ public final class Below15Notifier implements NetworkListener {
     }
 
     public NotificationRegistration buildBelow15Payload(Trip tripObject, String type) {
-        NotificationRegistration payload = new NotificationRegistration(null, null, null, null, null, 31, null);
-        NotificationData notificationData = new NotificationData(null, null, null, null, 15, null);
+        NotificationRegistration payload = new NotificationRegistration();
+        NotificationData notificationData = new NotificationData();
         // The split does not trim, so "a, b" yields "a" and " b", and an empty property yields one
         // empty string.
         List<String> notificationTypes = StringsKt.split(AppConfig.Companion.getProperty("notificationTypes"), new String[]{","}, false, 0);
@@ -137,7 +137,7 @@ public final class Below15Notifier implements NetworkListener {
 
         if (hasDate && hasValidDate) {
             Ref.ObjectRef<Below15BookingReferences> bRef = new Ref.ObjectRef<>();
-            bRef.element = new Below15BookingReferences(null, 1, null);
+            bRef.element = new Below15BookingReferences();
             // The registration request is sent whether this read succeeds or fails.
             DataStore.INSTANCE.read("BELOW15_BOOKING_REFERENCE_DATA", new RegistrationReadCallback(bRef, tripObject, type));
         }
@@ -168,7 +168,7 @@ public final class Below15Notifier implements NetworkListener {
     @Override
     public void onSuccess(String reqTag, String data, Map<NetworkManager.RequestKey, ? extends Object> originalRequest) {
         try {
-            JSONObject jsonObject = JsonExtensions.toJsonObject(data, null, 1, null);
+            JSONObject jsonObject = JsonExtensions.toJsonObject(data);
             // Only a StatusCode of "201" or "204" counts as success. Any other code, or a missing
             // one, leaves no further effect.
             boolean isSuccess = jsonObject.has("StatusCode") &&
@@ -176,7 +176,7 @@ public final class Below15Notifier implements NetworkListener {
                             Objects.equals(jsonObject.getString("StatusCode"), "204"));
             if (isSuccess) {
                 Ref.ObjectRef<Below15BookingReferences> bRef = new Ref.ObjectRef<>();
-                bRef.element = new Below15BookingReferences(null, 1, null);
+                bRef.element = new Below15BookingReferences();
                 // reqTag is "<tripId>|<requestType>|15_BELOW"
                 List<String> params = StringsKt.split(reqTag, new String[]{"|"}, false, 0);
                 DataStore.INSTANCE.read("BELOW15_BOOKING_REFERENCE_DATA", new RegistrationSavedCallback(bRef, params));

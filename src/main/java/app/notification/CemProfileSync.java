@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import cem.CemRequestBuilder;
 
-import cl.c0_2;
+import kotlin.collections.MapsKt;
 
 import extensions.JsonExtensions;
 
@@ -53,12 +53,12 @@ public final class CemProfileSync implements NetworkListener {
      * Posts the CEM profile request for the given PNR array; the response carries the profile id.
      */
     private  void sendCemProfileRequest(final String cemRequestType, final JSONArray pnrArray, final String packageId) {
-        NetworkManager.Companion.sendRequest(c0_2.j(
+        NetworkManager.Companion.sendRequest(MapsKt.mapOf(
                 TuplesKt.to(NetworkManager.RequestKey.URL, CemRequestBuilder.INSTANCE.getUrl(cemRequestType)),
                 TuplesKt.to(NetworkManager.RequestKey.METHOD, "POST"),
                 TuplesKt.to(NetworkManager.RequestKey.TYPE, "JSON"),
                 TuplesKt.to(NetworkManager.RequestKey.JSON_PARAM,
-                        JsonExtensions.toJsonObject(CemRequestBuilder.INSTANCE.buildRequestBody(cemRequestType, pnrArray, packageId), null, 1, null)),
+                        JsonExtensions.toJsonObject(CemRequestBuilder.INSTANCE.buildRequestBody(cemRequestType, pnrArray, packageId))),
                 TuplesKt.to(NetworkManager.RequestKey.REQ_TAG, "CEM_PROFILE_ID_REQ")
         ), this);
     }
@@ -69,7 +69,7 @@ public final class CemProfileSync implements NetworkListener {
      */
     public void fetchBookingReferenceData(ArrayList<Trip> trips, final Function2<? super JSONArray, ? super Boolean, Unit> callback) {
         Ref.ObjectRef<BookingReferences> grpBkgref = new Ref.ObjectRef<>();
-        grpBkgref.element = new BookingReferences(null, 1, null);
+        grpBkgref.element = new BookingReferences();
 
         DataStore.INSTANCE.read("BOOKING_REFERENCE_DATA", new BookingReferenceCallback(grpBkgref, trips, callback));
     }
@@ -146,7 +146,7 @@ public final class CemProfileSync implements NetworkListener {
                 editor = manager.getPreferences().edit();
                 // optString gives "" when profileID is missing, so an empty id is stored and the
                 // next successful response writes it again.
-                editor.putString("CEM_PUSH_NOTIFICATION_PROFILE_ID", JsonExtensions.toJsonObject(data, null, 1, null).optString("profileID"));
+                editor.putString("CEM_PUSH_NOTIFICATION_PROFILE_ID", JsonExtensions.toJsonObject(data).optString("profileID"));
                 editor.apply();
             }
             ho.a_2.a(reqTag + " -> " + data);
