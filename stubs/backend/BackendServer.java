@@ -29,6 +29,8 @@ public final class BackendServer {
     private static BackendServer running;
 
     private final HttpsServer server;
+    public final Below15Registrations below15Registrations = new Below15Registrations();
+    public final CemProfiles cemProfiles = new CemProfiles();
     public final LoyaltyLogin loyaltyLogin = new LoyaltyLogin();
     public final LoyaltyCardImages loyaltyCardImages = new LoyaltyCardImages();
 
@@ -36,6 +38,8 @@ public final class BackendServer {
         SSLContext ssl = selfSignedContext();
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/merciClientWS/api/mobile/15belowRegistration", below15Registrations);
+        server.createContext("/merciClientWS/api/mobile/cemProfile", cemProfiles);
         server.createContext("/merciClientWS/api/mobile/loyaltyLogin", loyaltyLogin);
         server.createContext("/images/loyaltyCards/", loyaltyCardImages);
         server.start();
