@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
  * status, onError otherwise.
  */
 class NetworkManager {
-    enum class RequestKey { URL, METHOD, TYPE, JSON_PARAM, REQ_TAG, DISTIL_TOKEN_NEEDED }
+    enum class RequestKey { URL, METHOD, TYPE, JSON_PARAM, REQ_TAG, DISTIL_TOKEN_NEEDED, HEADERS }
 
     companion object {
         private val executor = Executors.newCachedThreadPool()
@@ -25,6 +25,9 @@ class NetworkManager {
                 val body = try {
                     val connection = URL(request[RequestKey.URL].toString()).openConnection() as HttpURLConnection
                     connection.requestMethod = request[RequestKey.METHOD]?.toString() ?: "GET"
+                    (request[RequestKey.HEADERS] as? Map<*, *>)?.forEach { (name, value) ->
+                        connection.setRequestProperty(name.toString(), value.toString())
+                    }
                     if (request[RequestKey.TYPE] == "JSON") {
                         connection.setRequestProperty("Content-Type", "application/json")
                     }
