@@ -29,11 +29,23 @@ public final class BackendServer {
     private static BackendServer running;
 
     private final HttpsServer server;
+    public final DealsEndpoint deals = new DealsEndpoint();
+    public final TripRefreshEndpoint tripRefresh = new TripRefreshEndpoint();
+    public final TripRetrieveEndpoint tripRetrieve = new TripRetrieveEndpoint();
+    public final FlightStatusEndpoint flightStatus = new FlightStatusEndpoint();
+    public final CustomCardEndpoint customCards = new CustomCardEndpoint();
+    public final BackgroundImageEndpoint backgrounds = new BackgroundImageEndpoint();
 
     private BackendServer(int port) throws Exception {
         SSLContext ssl = selfSignedContext();
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/deals", deals);
+        server.createContext("/trip/refresh", tripRefresh);
+        server.createContext("/trip/retrieve", tripRetrieve);
+        server.createContext("/flight/status", flightStatus);
+        server.createContext("/cards/", customCards);
+        server.createContext("/backgrounds/", backgrounds);
         server.start();
     }
 
