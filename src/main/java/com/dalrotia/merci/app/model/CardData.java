@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * The data of one card, as a card entry of the home card settings or of custom card markup gives
  * it: id, type, content URL with its header settings, the grid item filter, the tap action and
- * the title.
+ * the title, and the fare deal it offers.
  */
 public class CardData {
     private final JSONObject json;
@@ -43,5 +43,11 @@ public class CardData {
 
     public String getTitle() {
         return json.optString("title");
+    }
+
+    /** The fare deal the card offers, or null when it offers none. */
+    public CardDetails getDeal() {
+        JSONObject deal = json.optJSONObject("deal");
+        return deal == null ? null : CardDetails.fromJson(deal);
     }
 }

@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -99,7 +99,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeFragment extends g implements DataListener, CardClickListener,
+public class HomeFragment extends Fragment implements DataListener, CardClickListener,
         HomeDataListener, CardListView.ItemClickListener, RecentSearchCard.ActionListener,
         LocationCallback, PermissionCallback, LocationProvider.Callback {
 
@@ -118,7 +118,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
 
     Handler mainHandler;
     Context context;
-    private android.support.v7.app.e activity;
+    private androidx.appcompat.app.AppCompatActivity activity;
     private List<Card> cards;
     private boolean upcomingAdded;
     private UpcomingTripCard upcomingTripCard;
@@ -152,8 +152,8 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         setupToolbar();
         resetState();
 
@@ -162,7 +162,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
 
     /**
      * Clears every per-render flag and collection so the next data event rebuilds the cards from
-     * scratch. It runs in g() and after a refresh returns "{}". Loading the card store is posted
+     * scratch. It runs in onStart() and after a refresh returns "{}". Loading the card store is posted
      * so it runs after the current call returns.
      */
     private void resetState() {
@@ -183,16 +183,16 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        d(true);
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        context = o();
+        context = getContext();
         ButterKnife.bind(this, rootView);
         textProvider = new ResourceKeys();
         setupPresenter();
-        activity = (android.support.v7.app.e) q();
+        activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         if (!TextUtils.isEmpty(TextHelper.getConfigString("dhpBackgroundImageUrl", context))) {
             hasBackgroundUrl = true;
         }
@@ -200,12 +200,12 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
             homeParentLayout.setBackground(TextHelper.getConfigDrawable("background", context));
         }
         eventTracker = EventTracker.getInstance();
-        Configuration config = r().getConfiguration();
+        Configuration config = getResources().getConfiguration();
         // Built from the language alone, so layout direction follows the language and ignores the
         // region.
         Locale locale = new Locale(Locale.getDefault().getLanguage());
         config.setLayoutDirection(locale);
-        r().updateConfiguration(config, r().getDisplayMetrics());
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         return rootView;
     }
@@ -242,14 +242,14 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
      */
     private void setupToolbar() {
 
-        q().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        MainActivity mainActivity = (MainActivity) q();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.getHeaderView().setVisibility(View.GONE);
-        mainActivity.setNavigationIcon(android.support.v4.a.b_2.a(context, R.drawable.img_menu));
+        mainActivity.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.img_menu));
         mainActivity.setDrawerEnabled(true);
-        mainActivity.h().c(false);
-        TextHelper.configureActivity((android.support.v7.app.e) q());
-        ViewHelper.setStatusBarColor((android.support.v7.app.e) q(), R.color.headerBackground, context);
+        mainActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        TextHelper.configureActivity((androidx.appcompat.app.AppCompatActivity) getActivity());
+        ViewHelper.setStatusBarColor((androidx.appcompat.app.AppCompatActivity) getActivity(), R.color.headerBackground, context);
         configureDrawer(mainActivity);
     }
 
@@ -257,7 +257,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         mainActivity.setDrawerCallback(new MainActivity.DrawerCallback() {
             @Override
             public void onMenuClick(DrawerLayout drawerLayout) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
     }
@@ -379,8 +379,8 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         AnalyticsTracker.stopScreen("event_on_screen_home");
         AnalyticsTracker.startScreen("event_on_screen_home");
@@ -414,12 +414,12 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     /**
-     * Registers under TAG only once, then subscribes to the four events handled in onEvent. h()
+     * Registers under TAG only once, then subscribes to the four events handled in onEvent. onPause()
      * unregisters.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         try {
             if (!EventNotifier.isRegistered(TAG)) {
                 EventNotifier.register(TAG, this);
@@ -443,9 +443,9 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                     loadingDialog = new LoadingDialog(context);
                 }
                 RefreshHelper.loadDeals(context, loadingDialog,
-                        B(), this);
+                        getView(), this);
             } else {
-                NavigationManager.getInstance().navigate(homeItem, (android.support.v7.app.e) q(),
+                NavigationManager.getInstance().navigate(homeItem, (androidx.appcompat.app.AppCompatActivity) getActivity(),
                         new HashMap<String, String>() {{
                             put("ANIMATE", "TRUE");
                         }});
@@ -466,8 +466,8 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     private void showCardsOnUi(final ArrayList<HomeItem> homeItems) {
         final ArrayList<HomeItem> uniqueGridItems = TextHelper.removeDuplicates(homeItems);
 
-        if (w()) {
-            q().runOnUiThread(new Runnable() {
+        if (isAdded()) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     layoutForInjection.removeAllViews();
@@ -498,9 +498,9 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         // example, 8 items show the grid alone, while 9 put a NoTripCard above it.
         if (!showDynamicCard && hasFewCards(uniqueGridItems)) {
             showAdapterOnly(noTripCardView);
-        } else if (!uniqueGridItems.isEmpty() && w()) {
+        } else if (!uniqueGridItems.isEmpty() && isAdded()) {
 
-            q().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showNoTripCard(uniqueGridItems, noTripCardView, showDynamicCard);
@@ -538,7 +538,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         noTripCard.setItemClickListener(new NoTripCard.ItemClickListener() {
             @Override
             public void onTileClick(HomeItem homeItem) {
-                NavigationManager.getInstance().navigate(homeItem, (android.support.v7.app.e) q(),
+                NavigationManager.getInstance().navigate(homeItem, (androidx.appcompat.app.AppCompatActivity) getActivity(),
                         new HashMap<String, String>() {{
                             put("ANIMATE", "TRUE");
                         }});
@@ -680,10 +680,10 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
 
     private void attachPageListener(final CardPager cardPager, final Runnable runnable,
                                     final boolean autoScrollEnabled) {
-        final ViewPager.f onPageChangeListener = new ViewPager.f() {
+        final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 //Reschedule the next page scroll only if it is enabled in the config.
                 if (autoScrollEnabled && runnable != null) {
                     // This fires on every scroll movement, manual swipes included, so each swipe
@@ -694,7 +694,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
             }
 
             @Override
-            public void b(int scrolledCardPosition) {
+            public void onPageSelected(int scrolledCardPosition) {
                 if (cardAdapter != null) {
                     Card card = cardAdapter.getCard(scrolledCardPosition);
                     JSONObject props = card.getAnalyticsData(scrolledCardPosition);
@@ -705,7 +705,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         cardPager.addPageChangeListener(onPageChangeListener);
@@ -713,7 +713,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         cardPager.post(new Runnable() {
             @Override
             public void run() {
-                onPageChangeListener.b(cardPager.getCurrentItem());
+                onPageChangeListener.onPageSelected(cardPager.getCurrentItem());
             }
         });
     }
@@ -745,7 +745,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         // Near departure, one card per flight replaces any earlier single upcoming card. Otherwise
         // one UpcomingTripCard is created once. upcomingAdded and upcomingCardAdded keep both
         // paths to one run each until resetState clears them.
-        if (!upcomingAdded && CardHelper.isNearDeparture(trip.getDepartureTime())) {
+        if (!upcomingAdded && CardHelper.isNearDeparture(trip.getDepartureTimestamp())) {
             // cardPriority must be set before collectUpcomingCards, because parseFlightCards binds
             // each new flight card with it at 1181.
             cardPriority = priority;
@@ -755,7 +755,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         } else if (!upcomingCardAdded && !upcomingAdded) {
             upcomingTripCard = new UpcomingTripCard(context, activity);
             bindUpcomingTrip(upcomingTripCard, trip, priority);
-            upcomingTripCard.setDepartingInTime(trip.getDepartureTime());
+            upcomingTripCard.setDepartingInTime(trip.getDepartureTimestamp());
             cards.add(upcomingTripCard);
             upcomingCardAdded = true;
         }
@@ -787,7 +787,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
         upcomingTripCard.setPriority(priority);
         upcomingTripCard.setItemClickListener(new UpcomingTripCard.ItemClickListener() {
             @Override
-            public void onClick() {
+            public void onItemClick() {
                 if (TextHelper.isRetrievalByPnr()) {
                     String bookingReference = trip.getBookingRef();
                     String lastName = trip.getLastName();
@@ -807,7 +807,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                     args.putSerializable("PARAMS", (HashMap) params);
 
                     TripLoadingFragment tripLoadingFragment = new TripLoadingFragment();
-                    tripLoadingFragment.g(args);
+                    tripLoadingFragment.setArguments(args);
                     FragmentNavigator.replaceFragment(activity, tripLoadingFragment, R.id.container, true,
                             true);
                 }
@@ -834,14 +834,14 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                                 if (!cardData.getUrl().isEmpty()) {
                                     if ("webview".equals(cardData.getAction())) {
                                         FragmentNavigator.openWebView(cardData.getTitle(),
-                                                cardData.getUrl(), (android.support.v7.app.e) q(), R.id.container,
+                                                cardData.getUrl(), (androidx.appcompat.app.AppCompatActivity) getActivity(), R.id.container,
                                                 true, true);
                                     } else {
                                         FragmentNavigator.openBrowser(cardData.getUrl(), context);
                                     }
                                 }
                             } else {
-                                ViewHelper.showMessage(B(),
+                                ViewHelper.showMessage(getView(),
                                         TextHelper.getConfigString("tx_merciapps_deal_expired", context));
                             }
                             break;
@@ -851,12 +851,12 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("DEAL_OBJECT",
                                         cardData.getDeal());
-                                searchFragment.g(bundle);
-                                FragmentNavigator.replaceFragment((android.support.v7.app.e)
-                                                q(), searchFragment,
+                                searchFragment.setArguments(bundle);
+                                FragmentNavigator.replaceFragment((androidx.appcompat.app.AppCompatActivity)
+                                                getActivity(), searchFragment,
                                         R.id.container, true, true);
                             } else {
-                                ViewHelper.showMessage(B(),
+                                ViewHelper.showMessage(getView(),
                                         TextHelper.getConfigString("tx_merciapps_deal_expired", context));
                             }
                             break;
@@ -1022,8 +1022,8 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onPause() {
+        super.onPause();
 
         if (loadingDialog != null) {
             loadingDialog.dismissDialog();
@@ -1048,7 +1048,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
 
     @Override
     public void onServiceSuccess(String name, String payload) {
-        if (w()) {
+        if (isAdded()) {
             if (name.equalsIgnoreCase("DX_TRIP_RETRIEVE_REQ")) {
                 handleTripRetrieve(payload, "DX_TRIP_RETRIEVE_REQ");
             } else if (name.equalsIgnoreCase("DEALS_REQ")) {
@@ -1057,7 +1057,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                 }
                 AppController.getInstance().setDealsData(payload);
                 FragmentNavigator.openDeals(null, null, context);
-                q().overridePendingTransition(R.anim.slide_up, R.anim.no_change);
+                getActivity().overridePendingTransition(R.anim.slide_up, R.anim.no_change);
             } else if (name.equalsIgnoreCase("TRIP_REFRESH_REQ")) {
                 //Record the last refreshed time
                 AppController.lastTripRefreshTime = System.currentTimeMillis();
@@ -1088,7 +1088,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only index 0 is read, because the request at 1115 asks for a single permission. A denial
         // falls back to the provider's country code for the background.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1101,11 +1101,11 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
             countryCode = locationProvider.getCountryCode();
             applyBackground();
         }
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
-     * Returns early unless w() holds and locationCode is non-empty and not the literal "NULL".
+     * Returns early unless isAdded() holds and locationCode is non-empty and not the literal "NULL".
      * When a background URL is configured and the last image is not stale, the stored timestamp is
      * reused. When it is stale, the current time is used and saved after a successful load at
      * 1050, which restarts the staleness window. Without a configured URL, locationCode is used
@@ -1114,7 +1114,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
      */
     private void applyBackground() {
 
-        if (!w() || TextUtils.isEmpty(locationCode)
+        if (!isAdded() || TextUtils.isEmpty(locationCode)
                 || "NULL".equalsIgnoreCase(locationCode)) {
             return;
         }
@@ -1142,24 +1142,29 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                     if (homeParentLayout.getWidth() <= 0 || homeParentLayout.getHeight() <= 0) {
                         return;
                     } // check for the parent height and width.
-                    if (w()) {
-                        com.a.a.c_2.a(HomeFragment.this)
-                                .f()
-                                .a(url)
-                                .a(new com.a.a.g.e()
-                                        .b(new com.a.a.h.b_2(timeStamp)))
-                                .a(new com.a.a.g.a.f<Bitmap>(homeParentLayout.getWidth(), homeParentLayout.getHeight()) {
+                    if (isAdded()) {
+                        com.bumptech.glide.Glide.with(HomeFragment.this)
+                                .asBitmap()
+                                .load(url)
+                                .apply(new com.bumptech.glide.request.RequestOptions()
+                                        .signature(new com.bumptech.glide.signature.ObjectKey(timeStamp)))
+                                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(homeParentLayout.getWidth(), homeParentLayout.getHeight()) {
 
                                     @Override
-                                    public void a(Bitmap resource, com.a.a.g.b.d<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
                                         homeParentLayout.setBackground(drawable);
-                                        if (w() && hasBackgroundUrl) {
+                                        if (isAdded() && hasBackgroundUrl) {
                                             AppPrefs.getInstance(context).setBackgroundTimestamp(Long.parseLong(timeStamp));
                                         }
-                                        if (q() instanceof MainActivity && w()) {
-                                            ((MainActivity) q()).setBackgroundReference(new WeakReference<BitmapDrawable>(drawable));
+                                        if (getActivity() instanceof MainActivity && isAdded()) {
+                                            ((MainActivity) getActivity()).setBackgroundReference(new WeakReference<BitmapDrawable>(drawable));
                                         }
+                                    }
+
+                                    @Override
+                                    public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                                        homeParentLayout.setBackground(placeholder);
                                     }
                                 });
                     }
@@ -1224,12 +1229,12 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
 
     @Override
     public void onPermissionRequired(int requestCode) {
-        if (w()) {
+        if (isAdded()) {
             // Code 100 requests fine location with the same code, and the result comes back to
-            // a(int, String[], int[]). Code 101 takes the provider's country code directly.
+            // onRequestPermissionsResult. Code 101 takes the provider's country code directly.
             switch (requestCode) {
                 case 100:
-                    a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             100);
                     break;
                 case 101:
@@ -1328,7 +1333,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
      * applies the stored status entries whose flight key matches.
      */
     private void updateFlightStatus(Trip trip, String flightKey, long deptTime, FlightCard flightCard, String departureCityCode, String arrivalCityCode) {
-        if (isFlightUpdateDue(trip.getDepartureTime())) {
+        if (isFlightUpdateDue(trip.getDepartureTimestamp())) {
             if (TextHelper.isNetworkAvailable(context)
                     && (AppController.lastFlightStatusTime == 0L
                     || (isFlightRefreshDue() && AppController.flightRefreshAllowed))) {
@@ -1391,10 +1396,10 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                     @Override
                     public void run() {
                         AppController.flightRefreshAllowed = true;
-                        // Runs only when w(), y() and A() all hold. If they don't,
+                        // Runs only when isAdded(), isVisible() and isResumed() all hold. If they don't,
                         // flightRefreshAllowed stays true and the next due check may request
                         // straight away.
-                        if (w() && y() && A()) {
+                        if (isAdded() && isVisible() && isResumed()) {
                             loadUpcomingCards(trip);
                             AppController.flightRefreshAllowed = false;
                         }
@@ -1421,7 +1426,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
 
     @Override
     public void onRequestSuccess(String name, String key, Object[] args) {
-        if (w() && name.equals("FLIGHT_STATUS_REQ")) {
+        if (isAdded() && name.equals("FLIGHT_STATUS_REQ")) {
             String flightStatusJSON = FlightStatusStore.getInstance().getFlightStatusJson(key);
             ArrayList<FlightStatus> flightStatusList =
                     FlightStatusStore.getInstance().parseFlightStatus(flightStatusJSON);
@@ -1461,9 +1466,9 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ViewHelper.applyStyle(k(), view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ViewHelper.applyStyle(requireContext(), view);
     }
 
     private void refreshTripCard() {
@@ -1489,11 +1494,11 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
     @Override
     public void onTripRefreshed(String refreshedTrip) {
 
-        // Scheduled before the null and w() checks, so the next refresh is queued even for a null
+        // Scheduled before the null and isAdded() checks, so the next refresh is queued even for a null
         // result.
         scheduleTripRefresh();
 
-        if (refreshedTrip != null && w()) {
+        if (refreshedTrip != null && isAdded()) {
             Trip newTripObj = findTripByRef(refreshedTrip);
             CardAdapter cardAdapter = this.cardAdapter;
             if (cardAdapter != null && newTripObj != null) {
@@ -1509,7 +1514,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                     } else if (cardItem instanceof UpcomingTripCard) {
                         UpcomingTripCard upcomingTripCard = (UpcomingTripCard) cardItem;
                         upcomingTripCard.setTripDetails(newTripObj);
-                        upcomingTripCard.setDepartingInTime(newTripObj.getDepartureTime());
+                        upcomingTripCard.setDepartingInTime(newTripObj.getDepartureTimestamp());
                     }
                 }
                 cardAdapter.notifyCardsChanged();
@@ -1559,7 +1564,7 @@ public class HomeFragment extends g implements DataListener, CardClickListener,
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (w() && y() && A()) {
+                        if (isAdded() && isVisible() && isResumed()) {
                             refreshTripCard();
                         }
                     }

@@ -25,11 +25,18 @@ public class RecentSearchCard extends LinearLayout implements Card {
     private final TextView routeText;
     private final TextView dateText;
     private final JSONObject cardInfo;
+    private final CardData data;
     private ActionListener actionListener;
     private int priority;
 
     public RecentSearchCard(Context context, AppCompatActivity activity) {
+        this(context, null, 0);
+    }
+
+    public RecentSearchCard(Context context, CardData data, int priority) {
         super(context);
+        this.data = data;
+        this.priority = priority;
         setOrientation(VERTICAL);
         TextView title = new TextView(context);
         title.setText(LocalizedStrings.getString("tx_merciapps_recent_search"));
@@ -67,7 +74,7 @@ public class RecentSearchCard extends LinearLayout implements Card {
 
     @Override
     public CardData getData() {
-        return null;
+        return data;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.dalrotia.merci.app.home.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +19,11 @@ import com.dalrotia.merci.app.LocalizedStrings;
 import com.dalrotia.merci.app.analytics.AnalyticsData;
 import com.dalrotia.merci.app.analytics.AnalyticsTracker;
 import com.dalrotia.merci.app.dashboard.CheckinHelper;
-import com.dalrotia.merci.app.dashboard.DashboardCard;
-import com.dalrotia.merci.app.dashboard.model.CardData;
+import com.dalrotia.merci.app.card.Card;
+import com.dalrotia.merci.app.model.CardData;
 import com.dalrotia.merci.app.trip.model.TripDetails;
 import com.dalrotia.merci.app.trip.presenter.TripPresenter;
-import com.dalrotia.merci.app.ui.ViewHelper;
+import com.dalrotia.merci.app.utilities.ViewHelper;
 import com.dalrotia.merci.app.utilities.DrawableUtils;
 import com.dalrotia.merci.app.utilities.ResourceKeys;
 import com.dalrotia.merci.app.utilities.TextHelper;
@@ -35,7 +35,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UpcomingTripCard extends LinearLayout implements DashboardCard {
+public class UpcomingTripCard extends LinearLayout implements Card {
 
     @BindView(R.id.departingInTime)
     TextView departingInTime;
@@ -131,7 +131,7 @@ public class UpcomingTripCard extends LinearLayout implements DashboardCard {
 
     int priority = 0;
 
-    android.support.v7.app.e activity;
+    androidx.appcompat.app.AppCompatActivity activity;
     
     String cardType;
     JSONObject cardInfo;
@@ -143,7 +143,7 @@ public class UpcomingTripCard extends LinearLayout implements DashboardCard {
      * The activity must be assigned before init(), because inflate() passes it to the
      * TripPresenter.
      */
-    public UpcomingTripCard(Context context, android.support.v7.app.e activity) {
+    public UpcomingTripCard(Context context, androidx.appcompat.app.AppCompatActivity activity) {
         super(context);
         this.activity = activity;
         init(context);
@@ -378,7 +378,7 @@ public class UpcomingTripCard extends LinearLayout implements DashboardCard {
 	 * the single shared cardInfo, not a copy. clickData is not updated.
 	 */
 	@Override
-	public JSONObject getCardInfo(int index) {
+	public JSONObject getAnalyticsData(int index) {
 		position=index+1;
 		AnalyticsData.setPosition(cardInfo, position);
 		return cardInfo;

@@ -1,6 +1,6 @@
 package com.dalrotia.merci.app.home.ui;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -22,36 +22,36 @@ public class UpcomingTripCard_ViewBinding implements Unbinder {
   public UpcomingTripCard_ViewBinding(UpcomingTripCard target, View source) {
     this.target = target;
 
-    target.departingInTime = Utils.a(source, R.id.departingInTime, "field 'departingInTime'", TextView.class);
-    target.departingLocation = Utils.a(source, R.id.departingLocation, "field 'departingLocation'", TextView.class);
-    target.departingLocationIATA = Utils.a(source, R.id.departingLocationIATA, "field 'departingLocationIATA'", TextView.class);
-    target.departingTime = Utils.a(source, R.id.departingTime, "field 'departingTime'", TextView.class);
-    target.departureDate = Utils.a(source, R.id.departureDate, "field 'departureDate'", TextView.class);
-    target.duration = Utils.a(source, R.id.duration, "field 'duration'", TextView.class);
-    target.flightLegs = Utils.a(source, R.id.flightLegs, "field 'flightLegs'", TextView.class);
-    target.arrivalLocation = Utils.a(source, R.id.arrivalLocation, "field 'arrivalLocation'", TextView.class);
-    target.arrivalLocationIATA = Utils.a(source, R.id.arrivalLocationIATA, "field 'arrivalLocationIATA'", TextView.class);
-    target.arrivalTime = Utils.a(source, R.id.arrivalTime, "field 'arrivalTime'", TextView.class);
-    target.arrivalDate = Utils.a(source, R.id.arrivalDate, "field 'arrivalDate'", TextView.class);
-    target.referenceLabel = Utils.a(source, R.id.referenceLabel, "field 'referenceLabel'", TextView.class);
-    target.classLabel = Utils.a(source, R.id.classLabel, "field 'classLabel'", TextView.class);
-    target.classValue = Utils.a(source, R.id.classValue, "field 'classValue'", TextView.class);
-    target.cabinLayout = Utils.a(source, R.id.cabinLayout, "field 'cabinLayout'", LinearLayout.class);
-    target.referenceValue = Utils.a(source, R.id.referenceValue, "field 'referenceValue'", TextView.class);
-    target.upcomingTripText = Utils.a(source, R.id.upcomingTripText, "field 'upcomingTripText'", TextView.class);
-    target.checkinLayout = Utils.a(source, R.id.checkinLayout, "field 'checkinLayout'", LinearLayout.class);
-    target.checkinText = Utils.a(source, R.id.checkinText, "field 'checkinText'", TextView.class);
-    target.tripCard = Utils.a(source, R.id.tripCard, "field 'tripCard'", CardView.class);
-    target.tripStatus = Utils.a(source, R.id.tripStatus, "field 'tripStatus'", TextView.class);
-    target.flightNumberText = Utils.a(source, R.id.flightNumber, "field 'flightNumberText'", TextView.class);
-    target.checkinAndBoardingPassLayout = Utils.a(source, R.id.checkinAndBoardingPassLayout, "field 'checkinAndBoardingPassLayout'", RelativeLayout.class);
-    target.checkinButton = Utils.a(source, R.id.checkinButton, "field 'checkinButton'", Button.class);
-    target.boardingPassButton = Utils.a(source, R.id.boardingPassButton, "field 'boardingPassButton'", Button.class);
-    target.airportInfo = Utils.a(source, R.id.airportInfo, "field 'airportInfo'", TextView.class);
-    target.terminalInfo = Utils.a(source, R.id.terminalInfo, "field 'terminalInfo'", TextView.class);
-    target.statusDepartingTime = Utils.a(source, R.id.statusDepartingTime, "field 'statusDepartingTime'", TextView.class);
-    target.statusArrivalTime = Utils.a(source, R.id.statusArrivalTime, "field 'statusArrivalTime'", TextView.class);
-    target.arrivalDay = Utils.a(source, R.id.arrivalDay, "field 'arrivalDay'", TextView.class);
+    target.departingInTime = Utils.findRequiredViewAsType(source, R.id.departingInTime, "field 'departingInTime'", TextView.class);
+    target.departingLocation = Utils.findRequiredViewAsType(source, R.id.departingLocation, "field 'departingLocation'", TextView.class);
+    target.departingLocationIATA = Utils.findRequiredViewAsType(source, R.id.departingLocationIATA, "field 'departingLocationIATA'", TextView.class);
+    target.departingTime = Utils.findRequiredViewAsType(source, R.id.departingTime, "field 'departingTime'", TextView.class);
+    target.departureDate = Utils.findRequiredViewAsType(source, R.id.departureDate, "field 'departureDate'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+    target.flightLegs = Utils.findRequiredViewAsType(source, R.id.flightLegs, "field 'flightLegs'", TextView.class);
+    target.arrivalLocation = Utils.findRequiredViewAsType(source, R.id.arrivalLocation, "field 'arrivalLocation'", TextView.class);
+    target.arrivalLocationIATA = Utils.findRequiredViewAsType(source, R.id.arrivalLocationIATA, "field 'arrivalLocationIATA'", TextView.class);
+    target.arrivalTime = Utils.findRequiredViewAsType(source, R.id.arrivalTime, "field 'arrivalTime'", TextView.class);
+    target.arrivalDate = Utils.findRequiredViewAsType(source, R.id.arrivalDate, "field 'arrivalDate'", TextView.class);
+    target.referenceLabel = Utils.findRequiredViewAsType(source, R.id.referenceLabel, "field 'referenceLabel'", TextView.class);
+    target.classLabel = Utils.findRequiredViewAsType(source, R.id.classLabel, "field 'classLabel'", TextView.class);
+    target.classValue = Utils.findRequiredViewAsType(source, R.id.classValue, "field 'classValue'", TextView.class);
+    target.cabinLayout = Utils.findRequiredViewAsType(source, R.id.cabinLayout, "field 'cabinLayout'", LinearLayout.class);
+    target.referenceValue = Utils.findRequiredViewAsType(source, R.id.referenceValue, "field 'referenceValue'", TextView.class);
+    target.upcomingTripText = Utils.findRequiredViewAsType(source, R.id.upcomingTripText, "field 'upcomingTripText'", TextView.class);
+    target.checkinLayout = Utils.findRequiredViewAsType(source, R.id.checkinLayout, "field 'checkinLayout'", LinearLayout.class);
+    target.checkinText = Utils.findRequiredViewAsType(source, R.id.checkinText, "field 'checkinText'", TextView.class);
+    target.tripCard = Utils.findRequiredViewAsType(source, R.id.tripCard, "field 'tripCard'", CardView.class);
+    target.tripStatus = Utils.findRequiredViewAsType(source, R.id.tripStatus, "field 'tripStatus'", TextView.class);
+    target.flightNumberText = Utils.findRequiredViewAsType(source, R.id.flightNumber, "field 'flightNumberText'", TextView.class);
+    target.checkinAndBoardingPassLayout = Utils.findRequiredViewAsType(source, R.id.checkinAndBoardingPassLayout, "field 'checkinAndBoardingPassLayout'", RelativeLayout.class);
+    target.checkinButton = Utils.findRequiredViewAsType(source, R.id.checkinButton, "field 'checkinButton'", Button.class);
+    target.boardingPassButton = Utils.findRequiredViewAsType(source, R.id.boardingPassButton, "field 'boardingPassButton'", Button.class);
+    target.airportInfo = Utils.findRequiredViewAsType(source, R.id.airportInfo, "field 'airportInfo'", TextView.class);
+    target.terminalInfo = Utils.findRequiredViewAsType(source, R.id.terminalInfo, "field 'terminalInfo'", TextView.class);
+    target.statusDepartingTime = Utils.findRequiredViewAsType(source, R.id.statusDepartingTime, "field 'statusDepartingTime'", TextView.class);
+    target.statusArrivalTime = Utils.findRequiredViewAsType(source, R.id.statusArrivalTime, "field 'statusArrivalTime'", TextView.class);
+    target.arrivalDay = Utils.findRequiredViewAsType(source, R.id.arrivalDay, "field 'arrivalDay'", TextView.class);
   }
 
   /**
