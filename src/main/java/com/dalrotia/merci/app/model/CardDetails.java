@@ -19,7 +19,7 @@ public class CardDetails implements Serializable {
     private final String fare;
     private final Date expiryDate;
 
-    public CardDetails(String origin, String destination, String fare, Date expiryDate) {
+    private CardDetails(String origin, String destination, String fare, Date expiryDate) {
         this.origin = origin;
         this.destination = destination;
         this.fare = fare;

@@ -59,7 +59,7 @@ public final class CustomCardDataFetchService {
 
                 @Override
                 public void onError(String reqTag, String error, Map<NetworkManager.RequestKey, ?> originalRequest) {
-                    android.util.Log.e("CustomCardFetcher", cacheKey + " : " + error);
+                    c.a.a_2.e(cacheKey + " : " + error);
                 }
             });
         }

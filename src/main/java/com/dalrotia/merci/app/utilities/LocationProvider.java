@@ -23,8 +23,8 @@ import java.util.Locale;
  * else the SIM, else the device locale, upper-cased.
  */
 public class LocationProvider {
-    public static final int REQUEST_PERMISSION = 100;
-    public static final int REQUEST_NO_LOCATION = 101;
+    private static final int REQUEST_PERMISSION = 100;
+    private static final int REQUEST_NO_LOCATION = 101;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
