@@ -3,12 +3,14 @@ package com.dalrotia.merci.app.card;
 import android.content.Context;
 
 import com.dalrotia.merci.app.LocalizedStrings;
+import com.dalrotia.merci.app.storage.AppPrefs;
 import com.dalrotia.merci.app.utilities.EventNotifier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,9 @@ public class CardManager {
     }
 
     /**
-     * Holds the loaded store. Loading announces the new home data as DYNAMIC_HOME_DATA_UPDATED.
+     * Holds the loaded store. Loading hands on the home's skin and background-by-location params
+     * when they are set (PARAM_STATIC_SKIN, PARAM_BG_CHANGE_ON_LOCATION; kept as the last received
+     * ones), then announces the new home data as DYNAMIC_HOME_DATA_UPDATED.
      */
     public static final class Holder {
         private static CardManager store;
@@ -47,7 +51,17 @@ public class CardManager {
                 c.a.a_2.b(e);
             }
             store = new CardManager(entries);
+            publishParam(context, "staticSkin", "skinData", "PARAM_STATIC_SKIN");
+            publishParam(context, "bgChangeOnLocation", "locationParam", "PARAM_BG_CHANGE_ON_LOCATION");
             EventNotifier.publish("DYNAMIC_HOME_DATA_UPDATED", new byte[0]);
+        }
+
+        private static void publishParam(Context context, String setting, String storedKey, String event) {
+            String value = LocalizedStrings.getParam(setting);
+            if (!value.isEmpty()) {
+                AppPrefs.getInstance(context).putValue(storedKey, value);
+                EventNotifier.publish(event, value.getBytes(Charset.defaultCharset()));
+            }
         }
 
         public static void clear() {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dalrotia.merci.app.FragmentNavigator;
+import com.dalrotia.merci.app.NavigationManager;
 import com.dalrotia.merci.app.home.ui.HomeFragment;
 import com.mea.app.R;
 
@@ -44,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
+        // The navigator serves NavigationEvents from the start, before any screen asks for it.
+        NavigationManager.getInstance();
         if (savedInstanceState == null) {
             FragmentNavigator.replaceFragment(this, HomeFragment.newInstance(), R.id.container, false, false);
         }

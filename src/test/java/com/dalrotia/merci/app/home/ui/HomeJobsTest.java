@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -192,6 +193,17 @@ public class HomeJobsTest {
         Await.until(() -> pager.getCurrentItem() == 1);
         assertTrue(dots.getChildAt(1).isSelected());
         Await.until(() -> frame() && pager.getCurrentItem() == 0);
+    }
+
+    @Test
+    public void theHomeParamsReachTheScreenAndAreKept() {
+        setting("staticSkin", "{}");
+        setting("bgChangeOnLocation", "ON");
+        start();
+        assertEquals("{}", prefs.getSkinData());
+        assertEquals("ON", prefs.getLocationParam());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
