@@ -31,6 +31,12 @@ public final class BackendServer {
     private final HttpsServer server;
     public final Below15Registrations below15Registrations = new Below15Registrations();
     public final CemProfiles cemProfiles = new CemProfiles();
+    public final DealsEndpoint deals = new DealsEndpoint();
+    public final TripRefreshEndpoint tripRefresh = new TripRefreshEndpoint();
+    public final TripRetrieveEndpoint tripRetrieve = new TripRetrieveEndpoint();
+    public final FlightStatusEndpoint flightStatus = new FlightStatusEndpoint();
+    public final CustomCardEndpoint customCards = new CustomCardEndpoint();
+    public final BackgroundImageEndpoint backgrounds = new BackgroundImageEndpoint();
 
     private BackendServer(int port) throws Exception {
         SSLContext ssl = selfSignedContext();
@@ -38,6 +44,12 @@ public final class BackendServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/merciClientWS/api/mobile/15belowRegistration", below15Registrations);
         server.createContext("/merciClientWS/api/mobile/cemProfile", cemProfiles);
+        server.createContext("/deals", deals);
+        server.createContext("/trip/refresh", tripRefresh);
+        server.createContext("/trip/retrieve", tripRetrieve);
+        server.createContext("/flight/status", flightStatus);
+        server.createContext("/cards/", customCards);
+        server.createContext("/backgrounds/", backgrounds);
         server.start();
     }
 
