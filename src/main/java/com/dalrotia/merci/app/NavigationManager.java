@@ -9,6 +9,8 @@ import com.dalrotia.merci.app.model.HomeItem;
 import com.dalrotia.merci.app.search.ui.SearchFragment;
 import com.mea.app.R;
 
+import app.viewprofile.ProfilePageFragment;
+
 import java.util.Map;
 
 import eventbus.EventBus;
@@ -55,6 +57,9 @@ public final class NavigationManager {
     private void open(String target, String source, AppCompatActivity activity, Bundle bundle) {
         Fragment screen;
         switch (target) {
+            case "VIEW_PROFILE":
+                screen = ProfilePageFragment.Factory.create(null, null);
+                break;
             case "SEARCH_PAGE":
                 screen = new SearchFragment();
                 break;
