@@ -10,7 +10,7 @@ import theme.ThemeColors
  */
 class ButtonBackground(
     private val borderColor: String,
-    private var borderWidth: Int,
+    borderWidth: Int,
     fillColor: String,
     colorLiteral: String = "",
     @Suppress("UNUSED_PARAMETER") imageName: String = ""
@@ -22,7 +22,6 @@ class ButtonBackground(
     }
 
     fun setStrokeWidth(width: Float) {
-        borderWidth = width.toInt()
-        setStroke(borderWidth, ThemeColors.getColor(borderColor))
+        setStroke(width.toInt(), ThemeColors.getColor(borderColor))
     }
 }
