@@ -3,12 +3,10 @@ package com.dalrotia.merci.app.home.ui;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrotia.merci.app.LocalizedStrings;
 import com.dalrotia.merci.app.analytics.AnalyticsData;
-import com.dalrotia.merci.app.card.Card;
 import com.dalrotia.merci.app.model.CardData;
 
 import org.json.JSONArray;
@@ -20,13 +18,10 @@ import org.json.JSONObject;
  * markup gives, with a dismiss button. A tap on the card and the dismissal go to the item click
  * listener.
  */
-public class CustomCard extends LinearLayout implements Card {
+public class CustomCard extends HomeCard {
     private final TextView titleText;
     private final TextView bodyText;
     private ItemClickListener itemClickListener;
-    private CardData data;
-    private JSONObject cardInfo;
-    private int priority;
 
     public CustomCard(Context context) {
         this(context, null, 0);
@@ -34,9 +29,7 @@ public class CustomCard extends LinearLayout implements Card {
 
     /** The card of the home card settings that names where custom cards come from. */
     public CustomCard(Context context, CardData data, int priority) {
-        super(context);
-        this.data = data;
-        this.priority = priority;
+        super(context, data, priority);
         setOrientation(VERTICAL);
         titleText = new TextView(context);
         bodyText = new TextView(context);
@@ -83,26 +76,6 @@ public class CustomCard extends LinearLayout implements Card {
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    @Override
-    public CardData getData() {
-        return data;
-    }
-
-    @Override
-    public int getPriority() {
-        return priority;
-    }
-
-    @Override
-    public JSONObject getAnalyticsData(int index) {
-        AnalyticsData.setPosition(cardInfo, index + 1);
-        return cardInfo;
     }
 
     /**

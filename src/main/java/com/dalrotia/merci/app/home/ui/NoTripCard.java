@@ -4,25 +4,19 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrotia.merci.app.analytics.AnalyticsData;
-import com.dalrotia.merci.app.card.Card;
 import com.dalrotia.merci.app.model.CardData;
 import com.dalrotia.merci.app.model.HomeItem;
 
-import org.json.JSONObject;
 
 /**
  * The large tile shown above the grid when the user has no trip: one home item, whose tap goes to
  * the item click listener.
  */
-public class NoTripCard extends LinearLayout implements Card {
+public class NoTripCard extends HomeCard {
     private final TextView title;
-    private final CardData data;
-    private final int priority;
-    private final JSONObject cardInfo;
     private ItemClickListener itemClickListener;
 
     public NoTripCard(Context context) {
@@ -30,9 +24,7 @@ public class NoTripCard extends LinearLayout implements Card {
     }
 
     public NoTripCard(Context context, CardData data, int priority) {
-        super(context);
-        this.data = data;
-        this.priority = priority;
+        super(context, data, priority);
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         title.setPadding(16, 64, 16, 64);
@@ -59,22 +51,6 @@ public class NoTripCard extends LinearLayout implements Card {
     /** Turns the tile over once, to draw the eye to it. */
     public void startFlip() {
         ObjectAnimator.ofFloat(this, "rotationX", 0f, 360f).setDuration(1000).start();
-    }
-
-    @Override
-    public CardData getData() {
-        return data;
-    }
-
-    @Override
-    public int getPriority() {
-        return priority;
-    }
-
-    @Override
-    public JSONObject getAnalyticsData(int index) {
-        AnalyticsData.setPosition(cardInfo, index + 1);
-        return cardInfo;
     }
 
     public interface ItemClickListener {

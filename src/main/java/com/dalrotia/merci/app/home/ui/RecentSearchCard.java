@@ -3,40 +3,32 @@ package com.dalrotia.merci.app.home.ui;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrotia.merci.app.LocalizedStrings;
 import com.dalrotia.merci.app.analytics.AnalyticsData;
-import com.dalrotia.merci.app.card.Card;
 import com.dalrotia.merci.app.model.CardData;
 import com.dalrotia.merci.app.search.model.SearchPageObject;
 import com.dalrotia.merci.app.utilities.TextHelper;
 
-import org.json.JSONObject;
 
 /**
  * Card of the user's last flight search: the route and departure date, with a dismiss button
  * that hands the dismissal to the action listener.
  */
-public class RecentSearchCard extends LinearLayout implements Card {
+public class RecentSearchCard extends HomeCard {
     private final TextView routeText;
     private final TextView dateText;
-    private final JSONObject cardInfo;
-    private final CardData data;
     private ActionListener actionListener;
-    private int priority;
 
     public RecentSearchCard(Context context, AppCompatActivity activity) {
         this(context, null, 0);
     }
 
     public RecentSearchCard(Context context, CardData data, int priority) {
-        super(context);
-        this.data = data;
-        this.priority = priority;
+        super(context, data, priority);
         setOrientation(VERTICAL);
         TextView title = new TextView(context);
         title.setText(LocalizedStrings.getString("tx_merciapps_recent_search"));
@@ -66,26 +58,6 @@ public class RecentSearchCard extends LinearLayout implements Card {
 
     public void setRecentSearchActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    @Override
-    public CardData getData() {
-        return data;
-    }
-
-    @Override
-    public int getPriority() {
-        return priority;
-    }
-
-    @Override
-    public JSONObject getAnalyticsData(int index) {
-        AnalyticsData.setPosition(cardInfo, index + 1);
-        return cardInfo;
     }
 
     public interface ActionListener {
