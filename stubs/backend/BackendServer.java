@@ -32,8 +32,7 @@ public final class BackendServer {
     public final Below15Registrations below15Registrations = new Below15Registrations();
     public final CemProfiles cemProfiles = new CemProfiles();
     public final DealsEndpoint deals = new DealsEndpoint();
-    public final TripRefreshEndpoint tripRefresh = new TripRefreshEndpoint();
-    public final TripRetrieveEndpoint tripRetrieve = new TripRetrieveEndpoint();
+    public final TripStore trips = new TripStore();
     public final FlightStatusEndpoint flightStatus = new FlightStatusEndpoint();
     public final CustomCardEndpoint customCards = new CustomCardEndpoint();
     public final BackgroundImageEndpoint backgrounds = new BackgroundImageEndpoint();
@@ -47,8 +46,8 @@ public final class BackendServer {
         server.createContext("/merciClientWS/api/mobile/15belowRegistration", below15Registrations);
         server.createContext("/merciClientWS/api/mobile/cemProfile", cemProfiles);
         server.createContext("/deals", deals);
-        server.createContext("/trip/refresh", tripRefresh);
-        server.createContext("/trip/retrieve", tripRetrieve);
+        server.createContext("/trip/refresh", new TripRefreshEndpoint(trips));
+        server.createContext("/trip/retrieve", new TripRetrieveEndpoint(trips));
         server.createContext("/flight/status", flightStatus);
         server.createContext("/cards/", customCards);
         server.createContext("/backgrounds/", backgrounds);

@@ -10,11 +10,10 @@ import java.io.IOException;
  * "{}" when it holds none.
  */
 public final class TripRefreshEndpoint implements HttpHandler {
-    private final TripStore trips = new TripStore();
+    private final TripStore trips;
 
-    /** Holds a trip, a JSON object with its bookingRef and lastName. */
-    public void putTrip(String tripJson) {
-        trips.put(tripJson);
+    TripRefreshEndpoint(TripStore trips) {
+        this.trips = trips;
     }
 
     @Override

@@ -10,11 +10,10 @@ import java.io.IOException;
  * holds, else {"errors": [...]} saying it found none.
  */
 public final class TripRetrieveEndpoint implements HttpHandler {
-    private final TripStore trips = new TripStore();
+    private final TripStore trips;
 
-    /** Holds a trip, a JSON object with its bookingRef and lastName. */
-    public void putTrip(String tripJson) {
-        trips.put(tripJson);
+    TripRetrieveEndpoint(TripStore trips) {
+        this.trips = trips;
     }
 
     @Override

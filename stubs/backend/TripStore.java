@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * The bookings the backend holds, by booking reference and last name (case ignored).
  */
-final class TripStore {
+public final class TripStore {
     private final Map<String, String> trips = new HashMap<>();
 
     /** Holds a trip, a JSON object with its bookingRef and lastName. */
-    synchronized void put(String tripJson) {
+    public synchronized void put(String tripJson) {
         try {
             JSONObject trip = new JSONObject(tripJson);
             trips.put(key(trip.getString("bookingRef"), trip.getString("lastName")), tripJson);

@@ -11,10 +11,6 @@ object LocalDatabase {
     /** The value stored under key, or "" when there is none. */
     fun get(key: String): String = AppPreferences.getPreferences().getString(key, "") ?: ""
 
-    fun put(key: String, value: String) {
-        AppPreferences.getPreferences().edit { putString(key, value) }
-    }
-
     /** Removes the value stored under key, then calls onDeleted. */
     fun delete(key: String, onDeleted: () -> Unit) {
         AppPreferences.getPreferences().edit { remove(key) }

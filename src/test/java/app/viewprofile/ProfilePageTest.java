@@ -43,7 +43,6 @@ import java.util.Map;
 
 import backend.BackendServer;
 import config.AppConfig;
-import database.LocalDatabase;
 import eventbus.EventBus;
 import navigation.ExpiringMilesEvent;
 import navigation.NavigationEvent;
@@ -95,7 +94,7 @@ public class ProfilePageTest {
 
     /** Opens the profile from home for the member stored on the device and waits for it to load. */
     private ProfilePageFragment open(String profile) {
-        LocalDatabase.INSTANCE.put("DB_USERPROFILES", "[" + profile + "]");
+        AppPreferences.INSTANCE.getPreferences().edit().putString("DB_USERPROFILES", "[" + profile + "]").commit();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -269,7 +268,7 @@ public class ProfilePageTest {
 
         assertEquals("", AppPreferences.INSTANCE.getPreferences().getString("REFX_LOGIN_DATA", null));
         assertEquals(false, LoginState.INSTANCE.isLoggedIn());
-        assertEquals("", LocalDatabase.INSTANCE.get("DB_USERPROFILES"));
+        assertEquals("", AppPreferences.INSTANCE.getPreferences().getString("DB_USERPROFILES", ""));
         assertTrue(screen() instanceof HomeFragment);
     }
 

@@ -136,7 +136,7 @@ public class HomeBackendJobsTest {
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No booking matches this reference and name", ShadowToast.getTextOfLatestToast());
 
-        backend.tripRetrieve.putTrip(trip("PNR001", 5 * 24 * HOUR, "08:15", "[]"));
+        backend.trips.put(trip("PNR001", 5 * 24 * HOUR, "08:15", "[]"));
         card.tripCard.performClick();
         Await.until(() -> !opened.isEmpty());
         assertEquals("TRIP_DETAILS", opened.get(0).getTarget());
@@ -189,7 +189,7 @@ public class HomeBackendJobsTest {
         stop();
         AppController.lastTripRefreshTime = 0L;
         prefs.putValue("tripData", "[" + trip("SYNC01", 5 * 24 * HOUR, "10:00", "[]") + "]");
-        backend.tripRefresh.putTrip(trip("SYNC01", 5 * 24 * HOUR, "11:30", "[]"));
+        backend.trips.put(trip("SYNC01", 5 * 24 * HOUR, "11:30", "[]"));
         UpcomingTripCard card = (UpcomingTripCard) cards(start()).get(0);
         Await.until(() -> "11:30".equals(card.departingTime.getText().toString()));
         assertTrue(prefs.getTripData().contains("11:30"));
