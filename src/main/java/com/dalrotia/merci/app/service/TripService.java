@@ -57,7 +57,8 @@ public final class TripService {
     /** Puts the trip in the stored trips, in place of the stored trip of its booking or last. */
     public void storeTrip(Context context, JSONObject trip) throws JSONException {
         AppPrefs appPrefs = AppPrefs.getInstance(context);
-        JSONArray trips = new JSONArray(appPrefs.getTripData().isEmpty() ? "[]" : appPrefs.getTripData());
+        String tripData = appPrefs.getTripData();
+        JSONArray trips = new JSONArray(tripData.isEmpty() ? "[]" : tripData);
         int index = trips.length();
         for (int i = 0; i < trips.length(); i++) {
             if (trip.optString("bookingRef").equals(trips.getJSONObject(i).optString("bookingRef"))) {

@@ -64,7 +64,8 @@ public class AppPrefs {
     public List<ScheduledItem> getScheduledItems() {
         List<ScheduledItem> items = new ArrayList<>();
         try {
-            JSONArray stored = new JSONArray(getValue("scheduledItems").isEmpty() ? "[]" : getValue("scheduledItems"));
+            String scheduled = getValue("scheduledItems");
+            JSONArray stored = new JSONArray(scheduled.isEmpty() ? "[]" : scheduled);
             for (int i = 0; i < stored.length(); i++) {
                 JSONObject item = stored.getJSONObject(i);
                 items.add(new ScheduledItem(item.getString("url"), new Date(item.getLong("expiryDate"))));
