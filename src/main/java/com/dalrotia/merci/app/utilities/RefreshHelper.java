@@ -92,8 +92,8 @@ public final class RefreshHelper {
 
     /**
      * Asks for the current state of the trip, by booking reference and last name. The listener
-     * gets the answer with the tag TRIP_REFRESH_REQ: "{}" when the backend has nothing newer,
-     * otherwise the trip.
+     * gets the answer with the tag TRIP_REFRESH_REQ: "{}" when the backend no longer holds the
+     * booking, otherwise the trip.
      */
     public static void refreshTrip(Context context, Trip trip, CardClickListener listener) {
         Map<String, String> body = new HashMap<>();

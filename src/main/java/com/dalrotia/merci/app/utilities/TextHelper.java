@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import com.dalrotia.merci.app.LocalizedStrings;
+import com.dalrotia.merci.app.card.CardHelper;
 import com.dalrotia.merci.app.model.HomeItem;
 import com.dalrotia.merci.app.storage.AppPrefs;
 import com.dalrotia.merci.app.trip.model.Trip;
@@ -115,8 +116,8 @@ public final class TextHelper {
     }
 
     /**
-     * The trips of a stored JSON array, in their order; without includePast, trips whose
-     * departure has passed are left out. Nothing parses: an empty list.
+     * The trips of a stored JSON array, in their order, each with its stop count; without
+     * includePast, trips whose departure has passed are left out. Nothing parses: an empty list.
      */
     public static ArrayList<Trip> parseTrips(String data, boolean includePast) {
         ArrayList<Trip> trips = new ArrayList<>();
@@ -124,6 +125,7 @@ public final class TextHelper {
             JSONArray array = new JSONArray(data);
             for (int i = 0; i < array.length(); i++) {
                 Trip trip = new Trip(array.getJSONObject(i));
+                CardHelper.prepareTrip(trip);
                 if (includePast || trip.getDepartureTimestamp() >= System.currentTimeMillis()) {
                     trips.add(trip);
                 }

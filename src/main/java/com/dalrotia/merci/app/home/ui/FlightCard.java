@@ -2,6 +2,7 @@ package com.dalrotia.merci.app.home.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,12 +23,16 @@ public class FlightCard extends UpcomingTripCard {
     /** The flight's key, airline code followed by flight number, shown as the flight number. */
     public void setFlightId(String flightId) {
         flightNumberText.setText(flightId);
+        flightNumberText.setVisibility(View.VISIBLE);
     }
 
-    /** Shows the flight's own airports and local times over the trip's. */
+    /**
+     * Shows the flight's own airports and local times over the trip's; a trip's city stays only
+     * under its own airport's code.
+     */
     public void setFlightData(JSONObject flight) {
-        departingLocationIATA.setText(flight.optString("departureCityCode"));
-        arrivalLocationIATA.setText(flight.optString("arrivalCityCode"));
+        showAirport(flight.optString("departureCityCode"), departingLocationIATA, departingLocation);
+        showAirport(flight.optString("arrivalCityCode"), arrivalLocationIATA, arrivalLocation);
         departingTime.setText(flight.optString("departureTime"));
         arrivalTime.setText(flight.optString("arrivalTime"));
     }
@@ -44,7 +49,16 @@ public class FlightCard extends UpcomingTripCard {
         arrivalTime.setVisibility(View.GONE);
         terminalInfo.setText(String.format("%s %s", LocalizedStrings.getString("tx_merciapps_terminal"),
                 flightStatus.getTerminal()));
+        terminalInfo.setVisibility(View.VISIBLE);
         airportInfo.setText(String.format("%s %s", LocalizedStrings.getString("tx_merciapps_gate"),
                 flightStatus.getGate()));
+        airportInfo.setVisibility(View.VISIBLE);
+    }
+
+    private static void showAirport(String code, TextView codeView, TextView cityView) {
+        if (!code.contentEquals(codeView.getText())) {
+            cityView.setText("");
+        }
+        codeView.setText(code);
     }
 }

@@ -25,7 +25,6 @@ import com.dalrotia.merci.app.adapter.CardPager;
 import com.dalrotia.merci.app.card.Card;
 import com.dalrotia.merci.app.deals.DealsActivity;
 import com.dalrotia.merci.app.model.CardDetails;
-import com.dalrotia.merci.app.retrieve.TripLoadingFragment;
 import com.dalrotia.merci.app.storage.AppPrefs;
 import com.dalrotia.merci.app.ui.MainActivity;
 import com.dalrotia.merci.app.utilities.CardUtils;
@@ -93,6 +92,7 @@ public class HomeBackendJobsTest {
     public void dealsItemLoadsTheDealsAndOpensTheDealsScreen() {
         backend.deals.addDeal("{\"origin\":\"BEY\",\"destination\":\"CDG\",\"fare\":\"450 USD\"}");
         MainActivity activity = start();
+        shadowOf(activity).clearNextStartedActivities();
         withText(activity, "Fare deals").performClick();
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -105,6 +105,7 @@ public class HomeBackendJobsTest {
     public void dealsFailureIsShownAndOpensNothing() {
         setting("dealsUrl", "https://localhost:18443/no-deals");
         MainActivity activity = start();
+        shadowOf(activity).clearNextStartedActivities();
         withText(activity, "Fare deals").performClick();
         Await.until(() -> !find(activity, text("Fare deals are not available right now")).isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -123,7 +124,7 @@ public class HomeBackendJobsTest {
     }
 
     @Test
-    public void tripCardTapRetrievesByPnrOrOpensTripLoading() {
+    public void tripCardTapRetrievesTheTripByPnrOrThroughTheLoadingScreen() {
         setting("retrievalByPnr", "true");
         prefs.putValue("tripData", "[" + trip("PNR001", 5 * 24 * HOUR, "10:00", "[]") + "]");
         List<NavigationEvent> opened = new ArrayList<>();
@@ -144,11 +145,17 @@ public class HomeBackendJobsTest {
         assertTrue(prefs.getTripData().contains("08:15"));
 
         setting("retrievalByPnr", "false");
+        backend.trips.put(trip("PNR001", 5 * 24 * HOUR, "07:45", "[]"));
         card.tripCard.performClick();
-        Await.until(() -> container(activity) instanceof TripLoadingFragment);
-        HashMap<?, ?> params = (HashMap<?, ?>) container(activity).requireArguments().getSerializable("PARAMS");
-        assertTrue(params.get("JSON_PARAM").toString().contains("\"bookingRef\":\"PNR001\""));
-        assertEquals("DX_TRIP_RETRIEVE_REQ", params.get("REQ_TAG"));
+        Await.until(() -> opened.size() == 2);
+        assertTrue(prefs.getTripData().contains("07:45"));
+        assertTrue(container(activity) instanceof HomeFragment);
+
+        setting("tripRetrieveUrl", "https://localhost:18443/no-trip");
+        int toasts = ShadowToast.shownToastCount();
+        card.tripCard.performClick();
+        Await.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(container(activity) instanceof HomeFragment);
     }
 
     @Test
@@ -158,7 +165,8 @@ public class HomeBackendJobsTest {
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         backend.flightStatus.addStatus("{\"flightKey\":\"ME211\",\"departureDate\":\"" + utc.format(new Date(departure))
                 + "\",\"status\":\"DELAYED\",\"departureTime\":\"11:40\",\"terminal\":\"1\",\"gate\":\"B4\"}");
-        String flights = "[" + flight("211", departure) + "," + flight("212", departure + 5 * HOUR) + "]";
+        String flights = "[" + flight("211", departure) + ","
+                + flight("212", departure + 5 * HOUR).replace("BEY", "AMM") + "]";
         prefs.putValue("tripData", "[" + trip("PNR002", HOUR, "10:00", flights) + "]");
 
         MainActivity activity = start();
@@ -166,6 +174,14 @@ public class HomeBackendJobsTest {
         FlightCard first = (FlightCard) cards(activity).get(0);
         Await.until(() -> "DELAYED".equals(first.tripStatus.getText().toString()));
         assertEquals("11:40", first.statusDepartingTime.getText().toString());
+        for (TextView shown : new TextView[]{first.flightNumberText, first.terminalInfo, first.airportInfo}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
+        assertEquals("ME211", first.flightNumberText.getText().toString());
+        assertTrue(first.airportInfo.getText().toString().endsWith("B4"));
+        FlightCard second = (FlightCard) cards(activity).get(1);
+        assertEquals("", second.departingLocation.getText().toString());
+        assertEquals("Paris", second.arrivalLocation.getText().toString());
         assertFalse(AppController.flightRefreshAllowed);
         assertTrue(prefs.getFlightStatus().contains("ME211"));
 
@@ -192,6 +208,7 @@ public class HomeBackendJobsTest {
         backend.trips.put(trip("SYNC01", 5 * 24 * HOUR, "11:30", "[]"));
         UpcomingTripCard card = (UpcomingTripCard) cards(start()).get(0);
         Await.until(() -> "11:30".equals(card.departingTime.getText().toString()));
+        assertEquals("Direct", card.flightLegs.getText().toString());
         assertTrue(prefs.getTripData().contains("11:30"));
     }
 
@@ -345,8 +362,8 @@ public class HomeBackendJobsTest {
     private static String trip(String ref, long fromNow, String time, String flights) {
         return "{\"bookingRef\":\"" + ref + "\",\"lastName\":\"Haddad\",\"departureCity\":\"Beirut\","
                 + "\"departureCode\":\"BEY\",\"arrivalCity\":\"Paris\",\"arrivalCode\":\"CDG\",\"departureTime\":\""
-                + time + "\",\"departureDateTime\":" + (System.currentTimeMillis() + fromNow) + ",\"stops\":\"0\","
-                + "\"flights\":" + flights + "}";
+                + time + "\",\"departureDateTime\":" + (System.currentTimeMillis() + fromNow) + ",\"flights\":"
+                + flights + "}";
     }
 
     private static String flight(String number, long departure) {
