@@ -22,7 +22,6 @@ import com.dalrotia.merci.app.home.ui.HomeFragment;
 import com.dalrotia.merci.app.search.ui.SearchFragment;
 import com.dalrotia.merci.app.ui.MainActivity;
 import com.mea.app.R;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -63,7 +61,6 @@ public class ProfilePageTest {
     private static final String NO_CARD = "{\"firstName\":\"Nadim\",\"lastName\":\"Aoun\"}";
 
     private BackendServer backend;
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final List<Object> events = new ArrayList<>();
     private final EventBus.Listener listener = events::add;
@@ -72,7 +69,6 @@ public class ProfilePageTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(AppConfig.Companion.getString("host"));
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
         EventBus.get().register(listener);
     }
 
@@ -95,11 +91,7 @@ public class ProfilePageTest {
     /** Opens the profile from home for the member stored on the device and waits for it to load. */
     private ProfilePageFragment open(String profile) {
         AppPreferences.INSTANCE.getPreferences().edit().putString("DB_USERPROFILES", "[" + profile + "]").commit();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.get().post(new NavigationEvent("HOME", "VIEW_PROFILE", new WeakReference<>(activity), new Bundle()));
         shadowOf(Looper.getMainLooper()).idle();
         ProfilePageFragment page = (ProfilePageFragment) screen();
@@ -254,6 +246,7 @@ public class ProfilePageTest {
         page = open(RAMI);
         assertEquals(View.GONE, page.getEditProfileButton().getVisibility());
         assertEquals(View.VISIBLE, page.getEditProfileArea().getVisibility());
+        assertNotNull(page.getEditProfileArea().getDrawable());
         page.getEditProfileArea().performClick();
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -263,8 +256,10 @@ public class ProfilePageTest {
         storeLogin("rami", "1234");
         LoginState.INSTANCE.setLoggedIn(true);
         ProfilePageFragment page = open(RAMI);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
         page.getLogoutButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
 
         assertEquals("", AppPreferences.INSTANCE.getPreferences().getString("REFX_LOGIN_DATA", null));
         assertEquals(false, LoginState.INSTANCE.isLoggedIn());

@@ -17,9 +17,10 @@ import com.mea.app.R;
 import java.lang.ref.WeakReference;
 
 /**
- * The app's one activity: a toolbar as its action bar, a header view under it, the screens'
- * container and a side drawer. It opens the home screen first; the screens set up the toolbar's
- * navigation icon, what tapping it does and whether the drawer can open.
+ * The app's one activity: a toolbar as its action bar (hidden while a screen's own toolbar is),
+ * a header view under it, the screens' container and a side drawer. It opens the home screen
+ * first; the screens set up the toolbar's navigation icon, what tapping it does and whether the
+ * drawer can open.
  */
 public class MainActivity extends AppCompatActivity {
     private Toolbar toolbar;
@@ -36,15 +37,7 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawerLayout);
         headerView = findViewById(R.id.headerView);
         drawerPanel = findViewById(R.id.drawerPanel);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (drawerCallback != null) {
-                    drawerCallback.onMenuClick(drawerLayout);
-                }
-            }
-        });
+        useOwnToolbar();
         // The navigator serves NavigationEvents from the start, before any screen asks for it.
         NavigationManager.getInstance();
         if (savedInstanceState == null) {
@@ -56,8 +49,31 @@ public class MainActivity extends AppCompatActivity {
         return headerView;
     }
 
+    /** Sets the toolbar's navigation icon, the toolbar being the action bar again when it was not. */
     public void setNavigationIcon(Drawable icon) {
+        if (toolbar.getVisibility() != View.VISIBLE) {
+            useOwnToolbar();
+        }
         toolbar.setNavigationIcon(icon);
+    }
+
+    /** The activity's toolbar is shown only while it is the action bar, not a screen's own toolbar. */
+    @Override
+    public void setSupportActionBar(Toolbar actionBar) {
+        super.setSupportActionBar(actionBar);
+        toolbar.setVisibility(actionBar == toolbar ? View.VISIBLE : View.GONE);
+    }
+
+    private void useOwnToolbar() {
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (drawerCallback != null) {
+                    drawerCallback.onMenuClick(drawerLayout);
+                }
+            }
+        });
     }
 
     public void setDrawerEnabled(boolean enabled) {
