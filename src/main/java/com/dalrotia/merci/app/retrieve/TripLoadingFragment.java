@@ -16,7 +16,6 @@ import com.dalrotia.merci.app.utilities.TripRetrieveHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -33,11 +32,7 @@ public class TripLoadingFragment extends Fragment implements NetworkListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Map<NetworkManager.RequestKey, Object> request = new HashMap<>();
-        for (Map.Entry<String, Object> param : params().entrySet()) {
-            request.put(NetworkManager.RequestKey.valueOf(param.getKey()), param.getValue());
-        }
-        NetworkManager.Companion.sendRequest(request, this);
+        NetworkManager.Companion.sendRequest(TripRetrieveHelper.toRequest(params()), this);
     }
 
     @Override

@@ -38,10 +38,7 @@ public final class TripRetrieveHelper {
                                     AppCompatActivity activity, String retrievalType, String refType) {
         Map<String, Object> params = TripService.getInstance().buildRetrieveParams(bookingRef, lastName,
                 null, null, refType, context, false);
-        Map<NetworkManager.RequestKey, Object> request = new HashMap<>();
-        for (Map.Entry<String, Object> param : params.entrySet()) {
-            request.put(NetworkManager.RequestKey.valueOf(param.getKey()), param.getValue());
-        }
+        Map<NetworkManager.RequestKey, Object> request = toRequest(params);
         try {
             JSONObject body = new JSONObject((String) params.get("JSON_PARAM"));
             body.put("retrievalType", retrievalType);
@@ -50,6 +47,15 @@ public final class TripRetrieveHelper {
             throw new IllegalArgumentException(e);
         }
         NetworkManager.Companion.sendRequest(request, new ServiceListener(listener));
+    }
+
+    /** The retrieve request's params (buildRetrieveParams) keyed for NetworkManager. */
+    public static Map<NetworkManager.RequestKey, Object> toRequest(Map<String, Object> params) {
+        Map<NetworkManager.RequestKey, Object> request = new HashMap<>();
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            request.put(NetworkManager.RequestKey.valueOf(param.getKey()), param.getValue());
+        }
+        return request;
     }
 
     /**
