@@ -35,9 +35,9 @@ public final class BackendServer {
     public final TripStore trips = new TripStore();
     public final FlightStatusEndpoint flightStatus = new FlightStatusEndpoint();
     public final CustomCardEndpoint customCards = new CustomCardEndpoint();
-    public final BackgroundImageEndpoint backgrounds = new BackgroundImageEndpoint();
+    public final ImageFiles backgrounds = new ImageFiles();
     public final LoyaltyLogin loyaltyLogin = new LoyaltyLogin();
-    public final LoyaltyCardImages loyaltyCardImages = new LoyaltyCardImages();
+    public final ImageFiles loyaltyCardImages = new ImageFiles();
 
     private BackendServer(int port) throws Exception {
         SSLContext ssl = selfSignedContext();

@@ -272,7 +272,7 @@ public class HomeBackendJobsTest {
 
     @Test
     public void backgroundComesForTheCountryAfterThePermissionAndKeepsAFreshTimestamp() throws Exception {
-        backend.backgrounds.put("FR", png());
+        backend.backgrounds.put("FR.png", png());
         country("fr");
         MainActivity activity = start();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -293,7 +293,7 @@ public class HomeBackendJobsTest {
     @Test
     public void backgroundComesFromTheSkinDataWhenThePermissionIsDenied() throws Exception {
         setting("dhpBackgroundImageUrl", "");
-        backend.backgrounds.put("skin-LB", png());
+        backend.backgrounds.put("skin-LB.png", png());
         prefs.putValue("skinData", "{\"backgroundUrl\":\"https://localhost:18443/backgrounds/skin-{COUNTRY_CODE}.png\"}");
         country("lb");
         MainActivity activity = start();

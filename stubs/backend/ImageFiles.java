@@ -8,8 +8,11 @@ import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in for the backend's loyalty card images: serves the PNGs it was given, by file name. */
-public final class LoyaltyCardImages implements HttpHandler {
+/**
+ * Stand-in for the backend's images (loyalty cards, home backgrounds per country code): serves
+ * the PNGs it was given, by file name.
+ */
+public final class ImageFiles implements HttpHandler {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
     public void put(String fileName, byte[] png) {
