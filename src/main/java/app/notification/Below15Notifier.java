@@ -112,8 +112,6 @@ public final class Below15Notifier implements NetworkListener {
         String token = (fcmToken != null) ? fcmToken : "";
 
         notificationData.setLanguage(dataSerialization);
-        // This runs for DELETE too, so a DELETE for a trip without flights still throws.
-        notificationData.setExpiryDate(calculateExpiryDate(tripObject));
         notificationData.setNotificationTypes(notificationTypes);
 
         payload.setType(type);
@@ -123,6 +121,7 @@ public final class Below15Notifier implements NetworkListener {
 
         // Only a PUT carries notification data. A DELETE sends just the identifying fields.
         if (Objects.equals(type, "PUT")) {
+            notificationData.setExpiryDate(calculateExpiryDate(tripObject));
             payload.setNotificationData(notificationData);
         }
 

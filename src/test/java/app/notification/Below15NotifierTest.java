@@ -66,9 +66,11 @@ public class Below15NotifierTest {
         Below15Notifier.INSTANCE.fetchBelow15Reference(trip, "PUT");
         Await.until(() -> held("DEL123") != null);
 
-        Below15Notifier.INSTANCE.fetchBelow15Reference(trip, "DELETE");
+        // A DELETE carries no expiry, so a trip without flights is unregistered too.
+        Trip flightless = new Trip("DEL123", List.of(), march(1));
+        Below15Notifier.INSTANCE.fetchBelow15Reference(flightless, "DELETE");
         Await.until(() -> held("DEL123") == null);
-        assertNull(Below15Notifier.INSTANCE.buildBelow15Payload(trip, "DELETE").getNotificationData());
+        assertNull(Below15Notifier.INSTANCE.buildBelow15Payload(flightless, "DELETE").getNotificationData());
     }
 
     @Test

@@ -1046,6 +1046,18 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
         }
     }
 
+    /**
+     * Stops the pending page scroll with the pager it moves; onStart builds the cards and their
+     * auto-scroll again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+        }
+    }
+
     @Override
     public void onServiceSuccess(String name, String payload) {
         if (isAdded()) {
@@ -1435,10 +1447,13 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
                 appPrefs.saveFlightStatus(flightStatusJSON);
                 AppController.lastFlightStatusTime = System.currentTimeMillis();
                 String flightId = (String) args[0];
-                // args[0] is read as the key into flightCards. Only the first status entry is
-                // applied, and each success starts one more flight refresh timer.
+                // args[0] is read as the key into flightCards; a trip reset since the request left
+                // no card for it. Only the first status entry is applied, and each success starts
+                // one more flight refresh timer.
                 FlightCard flightCard = flightCards.get(flightId);
-                flightCard.setFlightStatus(flightStatusList.get(0));
+                if (flightCard != null) {
+                    flightCard.setFlightStatus(flightStatusList.get(0));
+                }
                 if (currentTrip != null) {
                     scheduleFlightRefresh(currentTrip);
                 }

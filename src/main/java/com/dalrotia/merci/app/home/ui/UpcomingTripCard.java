@@ -160,7 +160,8 @@ public class UpcomingTripCard extends LinearLayout implements Card {
     }
 
     /**
-     * Field initializers have already run, so position is still 0 when clickData is built below.
+     * Field initializers have already run, so position is still 0 when clickData is built below;
+     * getAnalyticsData sets it.
      */
     private void init(Context context) {
     	this.context = context;
@@ -375,12 +376,13 @@ public class UpcomingTripCard extends LinearLayout implements Card {
 
 	/**
 	 * index is 0-based and position is 1-based: index 0 gives position 1. This mutates and returns
-	 * the single shared cardInfo, not a copy. clickData is not updated.
+	 * the single shared cardInfo, not a copy. clickData takes the same position.
 	 */
 	@Override
 	public JSONObject getAnalyticsData(int index) {
 		position=index+1;
 		AnalyticsData.setPosition(cardInfo, position);
+		AnalyticsData.setPosition(clickData, position);
 		return cardInfo;
 	}
     

@@ -161,10 +161,7 @@ public class HomeBackendJobsTest {
     @Test
     public void flightCardsNearDepartureGetTheirStatusOnceThenTheStoredOne() {
         long departure = System.currentTimeMillis() + HOUR;
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        backend.flightStatus.addStatus("{\"flightKey\":\"ME211\",\"departureDate\":\"" + utc.format(new Date(departure))
-                + "\",\"status\":\"DELAYED\",\"departureTime\":\"11:40\",\"terminal\":\"1\",\"gate\":\"B4\"}");
+        delayed("ME211", departure);
         String flights = "[" + flight("211", departure) + ","
                 + flight("212", departure + 5 * HOUR).replace("BEY", "AMM") + "]";
         prefs.putValue("tripData", "[" + trip("PNR002", HOUR, "10:00", flights) + "]");
@@ -196,10 +193,17 @@ public class HomeBackendJobsTest {
     @Test
     public void tripSyncDropsAGoneTripAndShowsARefreshedOne() {
         AppController.lastTripRefreshTime = 0L;
-        prefs.putValue("tripData", "[" + trip("GONE01", 5 * 24 * HOUR, "10:00", "[]") + "]");
-        MainActivity activity = start();
-        Await.until(() -> "[]".equals(prefs.getTripData()));
-        Await.until(() -> cards(activity).isEmpty());
+        long departure = System.currentTimeMillis() + HOUR;
+        delayed("ME211", departure);
+        prefs.putValue("tripData", "[" + trip("GONE01", HOUR, "10:00", "[" + flight("211", departure) + "]") + "]");
+        MainActivity activity;
+        synchronized (backend.flightStatus) {
+            // The flight status answers only once the refresh has dropped the trip and its cards.
+            activity = start();
+            Await.until(() -> "[]".equals(prefs.getTripData()));
+            Await.until(() -> cards(activity).isEmpty());
+        }
+        Await.until(() -> AppController.lastFlightStatusTime > 0L);
         assertTrue(AppController.lastTripRefreshTime > 0L);
 
         stop();
@@ -364,6 +368,14 @@ public class HomeBackendJobsTest {
                 + "\"departureCode\":\"BEY\",\"arrivalCity\":\"Paris\",\"arrivalCode\":\"CDG\",\"departureTime\":\""
                 + time + "\",\"departureDateTime\":" + (System.currentTimeMillis() + fromNow) + ",\"flights\":"
                 + flights + "}";
+    }
+
+    private void delayed(String flightKey, long departure) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        backend.flightStatus.addStatus("{\"flightKey\":\"" + flightKey + "\",\"departureDate\":\""
+                + utc.format(new Date(departure))
+                + "\",\"status\":\"DELAYED\",\"departureTime\":\"11:40\",\"terminal\":\"1\",\"gate\":\"B4\"}");
     }
 
     private static String flight(String number, long departure) {
