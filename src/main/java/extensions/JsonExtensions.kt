@@ -2,7 +2,7 @@
 
 package extensions
 
-import bi.o_2
+import bi.InvalidJsonException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,9 +22,9 @@ private fun toJsonValue(value: Any?, type: Class<*>): Any? = when (value) {
     }
 }
 
-/** The text parsed as a JSON object; text that is not one throws [o_2]. */
+/** The text parsed as a JSON object; text that is not one throws [InvalidJsonException]. */
 fun String.toJsonObject(): JSONObject = try {
     JSONObject(this)
 } catch (e: JSONException) {
-    throw o_2(e)
+    throw InvalidJsonException(e)
 }

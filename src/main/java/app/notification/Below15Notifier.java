@@ -17,6 +17,8 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
+import logging.AppLogger;
+
 import model.Below15BookingReferences;
 import model.Flight;
 import model.LanguageInfo;
@@ -207,7 +209,7 @@ public final class Below15Notifier implements NetworkListener {
     @Override
     public void onError(String reqTag, String error, Map<NetworkManager.RequestKey, ? extends Object> originalRequest) {
         // A failed registration is only logged, and nothing here retries it.
-        ho.a_2.c(error);
+        AppLogger.error(error);
     }
 
     // Rethrows any throwable, checked ones included, without wrapping it.

@@ -2,6 +2,8 @@ package app.notification;
 
 import android.content.SharedPreferences;
 
+import bi.InvalidJsonException;
+
 import cem.CemRequestBuilder;
 
 import kotlin.collections.MapsKt;
@@ -17,6 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+
+import logging.AppLogger;
 
 import model.BookingReferences;
 import model.Trip;
@@ -149,20 +153,20 @@ public final class CemProfileSync implements NetworkListener {
                 editor.putString("CEM_PUSH_NOTIFICATION_PROFILE_ID", JsonExtensions.toJsonObject(data).optString("profileID"));
                 editor.apply();
             }
-            ho.a_2.a(reqTag + " -> " + data);
+            AppLogger.debug(reqTag + " -> " + data);
             Function1<Boolean, Unit> listener = localCallback.get();
             if (listener != null) {
                 listener.invoke(profileRegistered);
             }
-        } catch (bi.o_2 e) {
-            ho.a_2.a(e.getLocalizedMessage());
+        } catch (InvalidJsonException e) {
+            AppLogger.debug(e.getLocalizedMessage());
         }
     }
 
     @Override
     public void onError(String reqTag, String error, Map<NetworkManager.RequestKey, ? extends Object> originalRequest) {
         // The reported flag is whatever an earlier success left, not the outcome of this request.
-        ho.a_2.c(error);
+        AppLogger.error(error);
         Function1<Boolean, Unit> listener = localCallback.get();
         if (listener != null) {
             listener.invoke(profileRegistered);

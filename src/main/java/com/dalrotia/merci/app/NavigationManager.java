@@ -14,6 +14,8 @@ import app.viewprofile.ProfilePageFragment;
 import java.util.Map;
 
 import eventbus.EventBus;
+import logging.AppLogger;
+
 import navigation.NavigationEvent;
 
 /**
@@ -64,11 +66,11 @@ public final class NavigationManager {
                 screen = new SearchFragment();
                 break;
             default:
-                c.a.a_2.c("No screen for " + target + " (from " + source + ")");
+                AppLogger.info("No screen for " + target + " (from " + source + ")");
                 return;
         }
         if (activity == null) {
-            c.a.a_2.e("No activity to open " + target + " in");
+            AppLogger.error("No activity to open " + target + " in");
             return;
         }
         bundle.putString("SOURCE", source);

@@ -5,6 +5,8 @@ import com.dalrotia.merci.app.utilities.TextHelper;
 
 import org.json.JSONObject;
 
+import logging.AppLogger;
+
 /**
  * Stand-in for the analytics service: records screens, the country and events in the log, and
  * sends nothing.
@@ -20,15 +22,15 @@ public final class AnalyticsTracker {
     }
 
     public static void startScreen(String screen) {
-        c.a.a_2.c("analytics: start screen " + screen);
+        AppLogger.info("analytics: start screen " + screen);
     }
 
     public static void stopScreen(String screen) {
-        c.a.a_2.c("analytics: stop screen " + screen);
+        AppLogger.info("analytics: stop screen " + screen);
     }
 
     public static void setCountryCode(String countryCode) {
-        c.a.a_2.c("analytics: country " + countryCode);
+        AppLogger.info("analytics: country " + countryCode);
     }
 
     /** Whether the app may use the device's location, as the "locationEnabled" setting says. */
@@ -37,6 +39,6 @@ public final class AnalyticsTracker {
     }
 
     public void track(String event, JSONObject data) {
-        c.a.a_2.c("analytics: " + event + " " + data);
+        AppLogger.info("analytics: " + event + " " + data);
     }
 }

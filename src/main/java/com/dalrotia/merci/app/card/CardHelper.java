@@ -21,6 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import logging.AppLogger;
+
 /**
  * Rules of the home cards: grid filters, request headers, the stored recent search, the trip's
  * stop count, the flight card window and the dismissed cards.
@@ -46,7 +48,7 @@ public final class CardHelper {
                 headers.put(name, TextHelper.getConfigString(config.getString(name), context));
             }
         } catch (JSONException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
         }
         return headers;
     }
@@ -77,7 +79,7 @@ public final class CardHelper {
             return new SearchPageObject(search.getString("origin"), search.getString("destination"),
                     search.getLong("depTime"));
         } catch (JSONException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
             return null;
         }
     }

@@ -14,6 +14,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import logging.AppLogger;
+
 /**
  * The card store: the home screen's card entries, as the "homeCards" setting lists them (each
  * with its "card" kind, "priority" and card data).
@@ -48,7 +50,7 @@ public class CardManager {
                     entries.add(cards.getJSONObject(i));
                 }
             } catch (JSONException e) {
-                c.a.a_2.b(e);
+                AppLogger.debug(e);
             }
             store = new CardManager(entries);
             publishParam(context, "staticSkin", "skinData", "PARAM_STATIC_SKIN");

@@ -19,6 +19,8 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.TreeMap;
 
+import logging.AppLogger;
+
 import network.NetworkListener;
 import network.NetworkManager;
 
@@ -60,7 +62,7 @@ public class TripLoadingFragment extends Fragment implements NetworkListener {
                 TripRetrieveHelper.openTrip(body.getString("bookingRef"), body.getString("lastName"),
                         TripRetrieveHelper.parseResponse(data, activity), activity, activity, body.getString("refType"));
             } catch (JSONException e) {
-                c.a.a_2.b(e);
+                AppLogger.debug(e);
             }
         }
     }

@@ -12,6 +12,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
+import logging.AppLogger;
+
 import network.NetworkListener;
 import network.NetworkManager;
 
@@ -59,7 +61,7 @@ public final class CustomCardDataFetchService {
 
                 @Override
                 public void onError(String reqTag, String error, Map<NetworkManager.RequestKey, ?> originalRequest) {
-                    c.a.a_2.e(cacheKey + " : " + error);
+                    AppLogger.error(cacheKey + " : " + error);
                 }
             });
         }

@@ -4,6 +4,8 @@ import com.dalrotia.merci.app.model.HomeItem;
 
 import org.json.JSONObject;
 
+import logging.AppLogger;
+
 /**
  * Stand-in for the event tracking service: records events in the log, and sends nothing.
  */
@@ -18,10 +20,10 @@ public final class EventTracker {
     }
 
     public void trackItem(String event, HomeItem item) {
-        c.a.a_2.c("tracking: " + event + " " + item.getCode());
+        AppLogger.info("tracking: " + event + " " + item.getCode());
     }
 
     public void trackEvent(String event, JSONObject data) {
-        c.a.a_2.c("tracking: " + event + " " + data);
+        AppLogger.info("tracking: " + event + " " + data);
     }
 }

@@ -32,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import logging.AppLogger;
+
 /**
  * Text, config and trip-data helpers of the screens. Config reads go to the app's one store: a
  * key starting with "tx_" is a label, any other key a setting.
@@ -131,7 +133,7 @@ public final class TextHelper {
                 }
             }
         } catch (JSONException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
         }
         return trips;
     }

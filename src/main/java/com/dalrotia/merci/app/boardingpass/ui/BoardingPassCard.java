@@ -33,6 +33,8 @@ import com.mea.app.R;
 import java.io.ByteArrayInputStream;
 import java.util.Locale;
 
+import logging.AppLogger;
+
 public class BoardingPassCard extends LinearLayout {
 
     Context context;
@@ -202,7 +204,7 @@ public class BoardingPassCard extends LinearLayout {
             Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(Base64.decode(paxId.getBoardingPass().getBytes(), Base64.DEFAULT)));
             qrCode.setImageBitmap(bitmap);
         } catch (Exception e) {
-            c.a.a_2.e(e.getMessage());
+            AppLogger.error(e.getMessage());
         }
     }
 

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import logging.AppLogger;
+
 /**
  * The home data: the grid items that the "homeItems" setting lists (code and title label each),
  * and the user's name as stored ("userName").
@@ -29,7 +31,7 @@ public class HomeModel implements HomeDataProvider {
                 items.add(new HomeItem(entry.getString("code"), LocalizedStrings.getString(entry.getString("title"))));
             }
         } catch (JSONException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
         }
         homeDataSource = new HomeDataSource(items, AppPrefs.getInstance(context).getValue("userName"));
     }

@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import logging.AppLogger;
+
 /**
  * Makes the home screen's cards from the entries of the loaded card store, in their order, each
  * with its data and priority. Without a loaded store there are none.
@@ -48,7 +50,7 @@ public final class HomeCardFactory {
                     cards.add(new CustomCard(context, data, priority));
                     break;
                 default:
-                    c.a.a_2.e("Unknown home card " + entry);
+                    AppLogger.error("Unknown home card " + entry);
             }
         }
         return cards;

@@ -76,6 +76,8 @@ import com.dalrotia.merci.app.utilities.TripRetrieveHelper;
 import com.dalrotia.merci.app.utilities.ViewHelper;
 import com.dalrotia.mobile.plugins.exceptions.PluginException;
 import com.mea.app.R;
+import com.rd.PageIndicatorView;
+import com.rd.animation.type.AnimationType;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -98,6 +100,8 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import logging.AppLogger;
 
 public class HomeFragment extends Fragment implements DataListener, CardClickListener,
         HomeDataListener, CardListView.ItemClickListener, RecentSearchCard.ActionListener,
@@ -429,7 +433,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
             EventNotifier.subscribe(TAG, "DYNAMIC_HOME_DATA_UPDATED");
             EventNotifier.subscribe(TAG, "CUSTOM_CARD_DATA_UPDATED");
         } catch (RegistrationException e) {
-            c.a.a_2.a(e, Log.getStackTraceString(e));
+            AppLogger.error(e, Log.getStackTraceString(e));
         }
         loadRecentSearch();
         refreshTripCardIfDue();
@@ -577,7 +581,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
             customCardMarkup = customCardMarkUp.optString("data");
 
         } catch (JSONException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
         }
 
         List<CardData> customCardList = CardUtils.parseCards(context, customCardMarkup);
@@ -729,7 +733,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
             // here.
             mainContainer.addView(welcomeUser, 0);
         } catch (IllegalStateException e) {
-            c.a.a_2.c("WelcomeUser already in mainContainer. No need to add.");
+            AppLogger.info("WelcomeUser already in mainContainer. No need to add.");
         }
         homeParentLayout.addView(homeContainer);
     }
@@ -923,10 +927,10 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dotLayout.setLayoutParams(params);
 
-        com.d.b_2 dotIndicator = new com.d.b_2(context);
+        PageIndicatorView dotIndicator = new PageIndicatorView(context);
         dotIndicator.setViewPager(cardPager);
         dotIndicator.setPadding(10);
-        dotIndicator.setAnimationType(com.d.a.c.a_2.THIN_WORM);
+        dotIndicator.setAnimationType(AnimationType.THIN_WORM);
         dotLayout.addView(dotIndicator);
         return dotLayout;
     }
@@ -1041,7 +1045,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
             try {
                 EventNotifier.unregister(TAG);
             } catch (RegistrationException e) {
-                c.a.a_2.a(e, Log.getStackTraceString(e));
+                AppLogger.error(e, Log.getStackTraceString(e));
             }
         }
     }
@@ -1081,7 +1085,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
                         TextHelper.updateStoredTrip(context, bookingRef, AppPrefs.getInstance(context).getTripData());
                         resetState();
                     } catch (JSONException e) {
-                        c.a.a_2.b(e);
+                        AppLogger.debug(e);
                     }
                 } else {
                     TripRefreshTask task = new TripRefreshTask(payload, this, context, true);
@@ -1093,7 +1097,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
 
     @Override
     public void onServiceFailure(String name, String error) {
-        c.a.a_2.e(name + " : " + error);
+        AppLogger.error(name + " : " + error);
         if (loadingDialog != null) {
             loadingDialog.dismissDialog();
         }
@@ -1104,12 +1108,12 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
         // Only index 0 is read, because the request at 1115 asks for a single permission. A denial
         // falls back to the provider's country code for the background.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            c.a.a_2.b("Permission granted");
+            AppLogger.debug("Permission granted");
             if (locationProvider != null) {
                 locationProvider.start();
             }
         } else {
-            c.a.a_2.b("Permission denied");
+            AppLogger.debug("Permission denied");
             countryCode = locationProvider.getCountryCode();
             applyBackground();
         }
@@ -1334,7 +1338,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
                 }
             }
         } catch (JSONException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
         }
         return flightCardList;
     }
@@ -1474,7 +1478,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
 
     @Override
     public void onRequestFailure(String flightStatusKey, String error, Object[] args) {
-        c.a.a_2.e(flightStatusKey + " : " + error);
+        AppLogger.error(flightStatusKey + " : " + error);
         if (loadingDialog != null) {
             loadingDialog.dismissDialog();
         }
@@ -1491,7 +1495,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
         try {
             storedTrip = loadCurrentTrip();
         } catch (PluginException e) {
-            c.a.a_2.b(e);
+            AppLogger.debug(e);
         }
         if (storedTrip != null) {
             // Kept for onServiceSuccess, which updates the stored trip under this booking
@@ -1561,7 +1565,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
                     }
                 }
             } catch (Exception e) {
-                c.a.a_2.b(e);
+                AppLogger.debug(e);
             }
         }
     }
@@ -1638,7 +1642,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
                 }
 
             } catch (JSONException e) {
-                c.a.a_2.b(e);
+                AppLogger.debug(e);
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.d;
+package com.rd;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,18 +8,20 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.rd.animation.type.AnimationType;
+
 /**
- * Stand-in for the page indicator library's dot view (its short name kept as the app calls it):
- * one dot a page of the pager, the current page's dot selected and darker, following page
- * changes. The animation type is kept; the stand-in moves the selection without animation.
+ * Stand-in for the PageIndicatorView library's dot view: one dot a page of the pager, the current
+ * page's dot selected and darker, following page changes. The animation type is kept; the
+ * stand-in moves the selection without animation.
  */
-public class b_2 extends LinearLayout {
+public class PageIndicatorView extends LinearLayout {
     private static final int DOT_SIZE = 16;
 
     private int padding;
-    private com.d.a.c.a_2 animationType;
+    private AnimationType animationType;
 
-    public b_2(Context context) {
+    public PageIndicatorView(Context context) {
         super(context);
     }
 
@@ -52,7 +54,7 @@ public class b_2 extends LinearLayout {
         requestLayout();
     }
 
-    public void setAnimationType(com.d.a.c.a_2 animationType) {
+    public void setAnimationType(AnimationType animationType) {
         this.animationType = animationType;
     }
 
