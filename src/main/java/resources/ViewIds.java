@@ -4,7 +4,8 @@ import com.mea.app.R;
 
 /**
  * The view IDs that the bindings in app.ui.binding look up, under the names the bindings use.
- * A binding's generic fields stand in the alphabetical order of its layout's view IDs.
+ * A binding's fields stand in the alphabetical order of its layout's view IDs; a field that a
+ * screen reads has the name of its ID.
  */
 public final class ViewIds {
     public static final int actionDetailsActionButton = R.id.actionButton;
@@ -23,41 +24,41 @@ public final class ViewIds {
     public static final int actionDetailsLabelEight = R.id.noteText1;
     public static final int actionDetailsLabelNine = R.id.noteText2;
 
-    public static final int collapsingProfileTileOne = R.id.accountInformationTile;
-    public static final int collapsingProfileLabelOne = R.id.cardFreqFlyerNumber;
-    public static final int collapsingProfileLabelTwo = R.id.cardName;
-    public static final int collapsingProfileTileTwo = R.id.claimmissingMilesTile;
-    public static final int collapsingProfileDetailsRow = R.id.collapsibleContent;
-    public static final int collapsingProfileTileThree = R.id.contactDetailsTile;
-    public static final int collapsingProfileAvatarImage = R.id.editProfilePage;
-    public static final int collapsingProfileLabelThree = R.id.email;
+    public static final int collapsingProfileAccountInformationTile = R.id.accountInformationTile;
+    public static final int collapsingProfileCardFreqFlyerNumber = R.id.cardFreqFlyerNumber;
+    public static final int collapsingProfileCardName = R.id.cardName;
+    public static final int collapsingProfileClaimmissingMilesTile = R.id.claimmissingMilesTile;
+    public static final int collapsingProfileCollapsibleContent = R.id.collapsibleContent;
+    public static final int collapsingProfileContactDetailsTile = R.id.contactDetailsTile;
+    public static final int collapsingProfileEditProfilePage = R.id.editProfilePage;
+    public static final int collapsingProfileEmail = R.id.email;
     public static final int collapsingProfileExpiringMilesBox = R.id.expiringMilesBox;
-    public static final int collapsingProfileSpacerOne = R.id.headerSpace;
-    public static final int collapsingProfileActionButton = R.id.logoutButton;
+    public static final int collapsingProfileHeaderSpace = R.id.headerSpace;
+    public static final int collapsingProfileLogoutButton = R.id.logoutButton;
     public static final int collapsingProfileAppBar = R.id.mainAppbar;
     public static final int collapsingProfileCoverImage = R.id.mainBackdrop;
     public static final int collapsingProfileCollapsingToolbar = R.id.mainCollapsingToolbar;
     public static final int collapsingProfileScrollView = R.id.mainScroll;
     public static final int collapsingProfileToolbar = R.id.mainToolbar;
-    public static final int collapsingProfileTileFour = R.id.milesActivitiesTile;
+    public static final int collapsingProfileMilesActivitiesTile = R.id.milesActivitiesTile;
     public static final int collapsingProfileMilesBox = R.id.milesBox;
-    public static final int collapsingProfileLabelFour = R.id.name;
+    public static final int collapsingProfileName = R.id.name;
     public static final int collapsingProfileSpacerTwo = R.id.nameSpacer;
     public static final int collapsingProfileSpacerThree = R.id.nameSpacerBottom;
     public static final int collapsingProfileSpacerFour = R.id.overviewSpacer;
-    public static final int collapsingProfileTileFive = R.id.passportDetailsTile;
-    public static final int collapsingProfileTileSix = R.id.personalInformationTile;
-    public static final int collapsingProfileTileSeven = R.id.preferencesTile;
+    public static final int collapsingProfilePassportDetailsTile = R.id.passportDetailsTile;
+    public static final int collapsingProfilePersonalInformationTile = R.id.personalInformationTile;
+    public static final int collapsingProfilePreferencesTile = R.id.preferencesTile;
     public static final int collapsingProfileImageFive = R.id.profileAvatar;
-    public static final int collapsingProfileDetailsRowTwo = R.id.profileLoyaltyCard;
-    public static final int collapsingProfileRoundedImage = R.id.qrCodeThumbnail;
-    public static final int collapsingProfileTileEight = R.id.redeemMilesTile;
+    public static final int collapsingProfileProfileLoyaltyCard = R.id.profileLoyaltyCard;
+    public static final int collapsingProfileQrCodeThumbnail = R.id.qrCodeThumbnail;
+    public static final int collapsingProfileRedeemMilesTile = R.id.redeemMilesTile;
     public static final int collapsingProfileSpacerFive = R.id.tilesSpacer;
-    public static final int collapsingProfileLabelFive = R.id.toolbarEndAction;
-    public static final int collapsingProfileImageSix = R.id.toolbarNavIcon;
-    public static final int collapsingProfileLabelSix = R.id.toolbarText;
-    public static final int collapsingProfileTileNine = R.id.travelCompanionsTile;
-    public static final int collapsingProfileTileTen = R.id.vouchersTile;
+    public static final int collapsingProfileToolbarEndAction = R.id.toolbarEndAction;
+    public static final int collapsingProfileToolbarNavIcon = R.id.toolbarNavIcon;
+    public static final int collapsingProfileToolbarText = R.id.toolbarText;
+    public static final int collapsingProfileTravelCompanionsTile = R.id.travelCompanionsTile;
+    public static final int collapsingProfileVouchersTile = R.id.vouchersTile;
 
     public static final int pageHeaderScrollFirstLabel = R.id.infoLabel1;
     public static final int pageHeaderScrollSecondLabel = R.id.infoLabel2;

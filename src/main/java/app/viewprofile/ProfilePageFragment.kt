@@ -132,19 +132,19 @@ class ProfilePageFragment : Fragment(), ProfileView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.let {
-            loyaltyCard = it.detailsRowTwo
-            qrCodeImage = it.roundedImage
+            loyaltyCard = it.profileLoyaltyCard
+            qrCodeImage = it.qrCodeThumbnail
 
             toolbar = it.toolbar
-            logoutButton = it.actionButton
-            backButton = it.imageSix
-            toolbarTitle = it.labelSix
+            logoutButton = it.logoutButton
+            backButton = it.toolbarNavIcon
+            toolbarTitle = it.toolbarText
             appBarLayout = it.appBar
 
-            nameText = it.labelFour
-            detailsText = it.labelThree
-            editProfileButton = it.labelFive
-            editProfileArea = it.avatarImage
+            nameText = it.name
+            detailsText = it.email
+            editProfileButton = it.toolbarEndAction
+            editProfileArea = it.editProfilePage
 
             // This must follow the assignment of editProfileButton and editProfileArea, since
             // showEditIcon reads both.
@@ -152,24 +152,24 @@ class ProfilePageFragment : Fragment(), ProfileView {
                 showEditIcon()
             }
 
-            loyaltyCardTitle = it.labelTwo
-            loyaltyCardNumber = it.labelOne
-            headerView = it.spacerOne
+            loyaltyCardTitle = it.cardName
+            loyaltyCardNumber = it.cardFreqFlyerNumber
+            headerView = it.headerSpace
 
-            companionsTile = it.profileTileNine
-            passportTile = it.profileTileFive
-            contactTile = it.profileTileThree
-            personalInfoTile = it.profileTileSix
-            preferencesTile = it.profileTileSeven
-            accountInfoTile = it.profileTileOne
-            milesActivitiesTile = it.profileTileFour
-            redeemMilesTile = it.profileTileEight
-            claimMilesTile = it.profileTileTwo
-            vouchersTile = it.profileTileTen
+            companionsTile = it.travelCompanionsTile
+            passportTile = it.passportDetailsTile
+            contactTile = it.contactDetailsTile
+            personalInfoTile = it.personalInformationTile
+            preferencesTile = it.preferencesTile
+            accountInfoTile = it.accountInformationTile
+            milesActivitiesTile = it.milesActivitiesTile
+            redeemMilesTile = it.redeemMilesTile
+            claimMilesTile = it.claimmissingMilesTile
+            vouchersTile = it.vouchersTile
             milesBox = it.milesBox
             milesExpiryBanner = it.expiringMilesBox
             pageContent = it.scrollView
-            loyaltyCardContainer = it.detailsRow
+            loyaltyCardContainer = it.collapsibleContent
 
         }
 

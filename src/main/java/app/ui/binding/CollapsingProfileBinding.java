@@ -37,27 +37,27 @@ public final class CollapsingProfileBinding {
      */
     private final CoordinatorLayout rootView;
 
-    public final ProfileTile profileTileOne;
+    public final ProfileTile accountInformationTile;
 
-    public final TextView labelOne;
+    public final TextView cardFreqFlyerNumber;
 
-    public final TextView labelTwo;
+    public final TextView cardName;
 
-    public final ProfileTile profileTileTwo;
+    public final ProfileTile claimmissingMilesTile;
 
-    public final LinearLayout detailsRow;
+    public final LinearLayout collapsibleContent;
 
-    public final ProfileTile profileTileThree;
+    public final ProfileTile contactDetailsTile;
 
-    public final ImageView avatarImage;
+    public final ImageView editProfilePage;
 
-    public final TextView labelThree;
+    public final TextView email;
 
     public final ExpiringMilesBox expiringMilesBox;
 
-    public final Space spacerOne;
+    public final Space headerSpace;
 
-    public final ActionButton actionButton;
+    public final ActionButton logoutButton;
 
     public final AppBarLayout appBar;
 
@@ -69,11 +69,11 @@ public final class CollapsingProfileBinding {
 
     public final Toolbar toolbar;
 
-    public final ProfileTile profileTileFour;
+    public final ProfileTile milesActivitiesTile;
 
     public final MilesBox milesBox;
 
-    public final TextView labelFour;
+    public final TextView name;
 
     public final Space spacerTwo;
 
@@ -81,90 +81,93 @@ public final class CollapsingProfileBinding {
 
     public final Space spacerFour;
 
-    public final ProfileTile profileTileFive;
+    public final ProfileTile passportDetailsTile;
 
-    public final ProfileTile profileTileSix;
+    public final ProfileTile personalInformationTile;
 
-    public final ProfileTile profileTileSeven;
+    public final ProfileTile preferencesTile;
 
     public final ImageView imageFive;
 
-    public final LinearLayout detailsRowTwo;
+    public final LinearLayout profileLoyaltyCard;
 
-    public final SelectableRoundedImageView roundedImage;
+    public final SelectableRoundedImageView qrCodeThumbnail;
 
-    public final ProfileTile profileTileEight;
+    public final ProfileTile redeemMilesTile;
 
     public final Space spacerFive;
 
-    public final TextView labelFive;
+    public final TextView toolbarEndAction;
 
-    public final ImageView imageSix;
+    public final ImageView toolbarNavIcon;
 
-    public final TextView labelSix;
+    public final TextView toolbarText;
 
-    public final ProfileTile profileTileNine;
+    public final ProfileTile travelCompanionsTile;
 
     public final CoordinatorLayout contentLayout;
 
-    public final ProfileTile profileTileTen;
+    public final ProfileTile vouchersTile;
 
     /**
      * Private, so only bind creates instances. Runs of same-typed parameters (ProfileTile, Space,
      * TextView) mean that arguments passed in the wrong order still compile and silently bind the
      * wrong view.
      */
-    private CollapsingProfileBinding(@NonNull CoordinatorLayout rootView, @NonNull ProfileTile profileTileOne,
-            @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull ProfileTile profileTileTwo,
-            @NonNull LinearLayout detailsRow, @NonNull ProfileTile profileTileThree, @NonNull ImageView avatarImage,
-            @NonNull TextView labelThree, @NonNull ExpiringMilesBox expiringMilesBox, @NonNull Space spacerOne,
-            @NonNull ActionButton actionButton, @NonNull AppBarLayout appBar, @NonNull ImageView coverImage,
+    private CollapsingProfileBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull ProfileTile accountInformationTile, @NonNull TextView cardFreqFlyerNumber,
+            @NonNull TextView cardName, @NonNull ProfileTile claimmissingMilesTile,
+            @NonNull LinearLayout collapsibleContent, @NonNull ProfileTile contactDetailsTile,
+            @NonNull ImageView editProfilePage, @NonNull TextView email,
+            @NonNull ExpiringMilesBox expiringMilesBox, @NonNull Space headerSpace,
+            @NonNull ActionButton logoutButton, @NonNull AppBarLayout appBar, @NonNull ImageView coverImage,
             @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull NestedScrollView scrollView,
-            @NonNull Toolbar toolbar, @NonNull ProfileTile profileTileFour, @NonNull MilesBox milesBox,
-            @NonNull TextView labelFour, @NonNull Space spacerTwo, @NonNull Space spacerThree,
-            @NonNull Space spacerFour, @NonNull ProfileTile profileTileFive, @NonNull ProfileTile profileTileSix,
-            @NonNull ProfileTile profileTileSeven, @NonNull ImageView imageFive, @NonNull LinearLayout detailsRowTwo,
-            @NonNull SelectableRoundedImageView roundedImage, @NonNull ProfileTile profileTileEight,
-            @NonNull Space spacerFive, @NonNull TextView labelFive, @NonNull ImageView imageSix,
-            @NonNull TextView labelSix, @NonNull ProfileTile profileTileNine,
-            @NonNull CoordinatorLayout contentLayout, @NonNull ProfileTile profileTileTen) {
+            @NonNull Toolbar toolbar, @NonNull ProfileTile milesActivitiesTile, @NonNull MilesBox milesBox,
+            @NonNull TextView name, @NonNull Space spacerTwo, @NonNull Space spacerThree,
+            @NonNull Space spacerFour, @NonNull ProfileTile passportDetailsTile,
+            @NonNull ProfileTile personalInformationTile, @NonNull ProfileTile preferencesTile,
+            @NonNull ImageView imageFive, @NonNull LinearLayout profileLoyaltyCard,
+            @NonNull SelectableRoundedImageView qrCodeThumbnail, @NonNull ProfileTile redeemMilesTile,
+            @NonNull Space spacerFive, @NonNull TextView toolbarEndAction, @NonNull ImageView toolbarNavIcon,
+            @NonNull TextView toolbarText, @NonNull ProfileTile travelCompanionsTile,
+            @NonNull CoordinatorLayout contentLayout, @NonNull ProfileTile vouchersTile) {
         this.rootView = rootView;
-        this.profileTileOne = profileTileOne;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.profileTileTwo = profileTileTwo;
-        this.detailsRow = detailsRow;
-        this.profileTileThree = profileTileThree;
-        this.avatarImage = avatarImage;
-        this.labelThree = labelThree;
+        this.accountInformationTile = accountInformationTile;
+        this.cardFreqFlyerNumber = cardFreqFlyerNumber;
+        this.cardName = cardName;
+        this.claimmissingMilesTile = claimmissingMilesTile;
+        this.collapsibleContent = collapsibleContent;
+        this.contactDetailsTile = contactDetailsTile;
+        this.editProfilePage = editProfilePage;
+        this.email = email;
         this.expiringMilesBox = expiringMilesBox;
-        this.spacerOne = spacerOne;
-        this.actionButton = actionButton;
+        this.headerSpace = headerSpace;
+        this.logoutButton = logoutButton;
         this.appBar = appBar;
         this.coverImage = coverImage;
         this.collapsingToolbar = collapsingToolbar;
         this.scrollView = scrollView;
         this.toolbar = toolbar;
-        this.profileTileFour = profileTileFour;
+        this.milesActivitiesTile = milesActivitiesTile;
         this.milesBox = milesBox;
-        this.labelFour = labelFour;
+        this.name = name;
         this.spacerTwo = spacerTwo;
         this.spacerThree = spacerThree;
         this.spacerFour = spacerFour;
-        this.profileTileFive = profileTileFive;
-        this.profileTileSix = profileTileSix;
-        this.profileTileSeven = profileTileSeven;
+        this.passportDetailsTile = passportDetailsTile;
+        this.personalInformationTile = personalInformationTile;
+        this.preferencesTile = preferencesTile;
         this.imageFive = imageFive;
-        this.detailsRowTwo = detailsRowTwo;
-        this.roundedImage = roundedImage;
-        this.profileTileEight = profileTileEight;
+        this.profileLoyaltyCard = profileLoyaltyCard;
+        this.qrCodeThumbnail = qrCodeThumbnail;
+        this.redeemMilesTile = redeemMilesTile;
         this.spacerFive = spacerFive;
-        this.labelFive = labelFive;
-        this.imageSix = imageSix;
-        this.labelSix = labelSix;
-        this.profileTileNine = profileTileNine;
+        this.toolbarEndAction = toolbarEndAction;
+        this.toolbarNavIcon = toolbarNavIcon;
+        this.toolbarText = toolbarText;
+        this.travelCompanionsTile = travelCompanionsTile;
         this.contentLayout = contentLayout;
-        this.profileTileTen = profileTileTen;}
+        this.vouchersTile = vouchersTile;}
 
     @NonNull
     public CoordinatorLayout getRoot() {
@@ -193,53 +196,53 @@ public final class CollapsingProfileBinding {
         // found. Views are checked in field order, and later ones are not looked up.
         int id;
         missingId: {
-            id = ViewIds.collapsingProfileTileOne;
+            id = ViewIds.collapsingProfileAccountInformationTile;
             // A null result is the only case treated as missing. A view with this ID but another
             // type throws ClassCastException instead.
-            final ProfileTile profileTileOne = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileOne == null) {
+            final ProfileTile accountInformationTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (accountInformationTile == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileLabelOne;
-            final TextView labelOne = (TextView) ViewLookup.findById(rootView, id);
-            if (labelOne == null) {
+            id = ViewIds.collapsingProfileCardFreqFlyerNumber;
+            final TextView cardFreqFlyerNumber = (TextView) ViewLookup.findById(rootView, id);
+            if (cardFreqFlyerNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileLabelTwo;
-            final TextView labelTwo = (TextView) ViewLookup.findById(rootView, id);
-            if (labelTwo == null) {
+            id = ViewIds.collapsingProfileCardName;
+            final TextView cardName = (TextView) ViewLookup.findById(rootView, id);
+            if (cardName == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileTwo;
-            final ProfileTile profileTileTwo = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileTwo == null) {
+            id = ViewIds.collapsingProfileClaimmissingMilesTile;
+            final ProfileTile claimmissingMilesTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (claimmissingMilesTile == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileDetailsRow;
-            final LinearLayout detailsRow = (LinearLayout) ViewLookup.findById(rootView, id);
-            if (detailsRow == null) {
+            id = ViewIds.collapsingProfileCollapsibleContent;
+            final LinearLayout collapsibleContent = (LinearLayout) ViewLookup.findById(rootView, id);
+            if (collapsibleContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileThree;
-            final ProfileTile profileTileThree = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileThree == null) {
+            id = ViewIds.collapsingProfileContactDetailsTile;
+            final ProfileTile contactDetailsTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (contactDetailsTile == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileAvatarImage;
-            final ImageView avatarImage = (ImageView) ViewLookup.findById(rootView, id);
-            if (avatarImage == null) {
+            id = ViewIds.collapsingProfileEditProfilePage;
+            final ImageView editProfilePage = (ImageView) ViewLookup.findById(rootView, id);
+            if (editProfilePage == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileLabelThree;
-            final TextView labelThree = (TextView) ViewLookup.findById(rootView, id);
-            if (labelThree == null) {
+            id = ViewIds.collapsingProfileEmail;
+            final TextView email = (TextView) ViewLookup.findById(rootView, id);
+            if (email == null) {
                 break missingId;
             }
 
@@ -251,15 +254,15 @@ public final class CollapsingProfileBinding {
 
             // Spacers are checked like any other view. Dropping one from the layout fails the bind
             // here.
-            id = ViewIds.collapsingProfileSpacerOne;
-            final Space spacerOne = (Space) ViewLookup.findById(rootView, id);
-            if (spacerOne == null) {
+            id = ViewIds.collapsingProfileHeaderSpace;
+            final Space headerSpace = (Space) ViewLookup.findById(rootView, id);
+            if (headerSpace == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileActionButton;
-            final ActionButton actionButton = (ActionButton) ViewLookup.findById(rootView, id);
-            if (actionButton == null) {
+            id = ViewIds.collapsingProfileLogoutButton;
+            final ActionButton logoutButton = (ActionButton) ViewLookup.findById(rootView, id);
+            if (logoutButton == null) {
                 break missingId;
             }
 
@@ -293,9 +296,9 @@ public final class CollapsingProfileBinding {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileFour;
-            final ProfileTile profileTileFour = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileFour == null) {
+            id = ViewIds.collapsingProfileMilesActivitiesTile;
+            final ProfileTile milesActivitiesTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (milesActivitiesTile == null) {
                 break missingId;
             }
 
@@ -305,9 +308,9 @@ public final class CollapsingProfileBinding {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileLabelFour;
-            final TextView labelFour = (TextView) ViewLookup.findById(rootView, id);
-            if (labelFour == null) {
+            id = ViewIds.collapsingProfileName;
+            final TextView name = (TextView) ViewLookup.findById(rootView, id);
+            if (name == null) {
                 break missingId;
             }
 
@@ -329,21 +332,21 @@ public final class CollapsingProfileBinding {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileFive;
-            final ProfileTile profileTileFive = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileFive == null) {
+            id = ViewIds.collapsingProfilePassportDetailsTile;
+            final ProfileTile passportDetailsTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (passportDetailsTile == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileSix;
-            final ProfileTile profileTileSix = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileSix == null) {
+            id = ViewIds.collapsingProfilePersonalInformationTile;
+            final ProfileTile personalInformationTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (personalInformationTile == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileSeven;
-            final ProfileTile profileTileSeven = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileSeven == null) {
+            id = ViewIds.collapsingProfilePreferencesTile;
+            final ProfileTile preferencesTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (preferencesTile == null) {
                 break missingId;
             }
 
@@ -353,23 +356,23 @@ public final class CollapsingProfileBinding {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileDetailsRowTwo;
-            final LinearLayout detailsRowTwo = (LinearLayout) ViewLookup.findById(rootView, id);
-            if (detailsRowTwo == null) {
+            id = ViewIds.collapsingProfileProfileLoyaltyCard;
+            final LinearLayout profileLoyaltyCard = (LinearLayout) ViewLookup.findById(rootView, id);
+            if (profileLoyaltyCard == null) {
                 break missingId;
             }
 
             // The view under this ID must be a SelectableRoundedImageView or a subclass of it, or
             // the cast throws ClassCastException.
-            id = ViewIds.collapsingProfileRoundedImage;
-            final SelectableRoundedImageView roundedImage = (SelectableRoundedImageView) ViewLookup.findById(rootView, id);
-            if (roundedImage == null) {
+            id = ViewIds.collapsingProfileQrCodeThumbnail;
+            final SelectableRoundedImageView qrCodeThumbnail = (SelectableRoundedImageView) ViewLookup.findById(rootView, id);
+            if (qrCodeThumbnail == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileEight;
-            final ProfileTile profileTileEight = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileEight == null) {
+            id = ViewIds.collapsingProfileRedeemMilesTile;
+            final ProfileTile redeemMilesTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (redeemMilesTile == null) {
                 break missingId;
             }
 
@@ -379,27 +382,27 @@ public final class CollapsingProfileBinding {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileLabelFive;
-            final TextView labelFive = (TextView) ViewLookup.findById(rootView, id);
-            if (labelFive == null) {
+            id = ViewIds.collapsingProfileToolbarEndAction;
+            final TextView toolbarEndAction = (TextView) ViewLookup.findById(rootView, id);
+            if (toolbarEndAction == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileImageSix;
-            final ImageView imageSix = (ImageView) ViewLookup.findById(rootView, id);
-            if (imageSix == null) {
+            id = ViewIds.collapsingProfileToolbarNavIcon;
+            final ImageView toolbarNavIcon = (ImageView) ViewLookup.findById(rootView, id);
+            if (toolbarNavIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileLabelSix;
-            final TextView labelSix = (TextView) ViewLookup.findById(rootView, id);
-            if (labelSix == null) {
+            id = ViewIds.collapsingProfileToolbarText;
+            final TextView toolbarText = (TextView) ViewLookup.findById(rootView, id);
+            if (toolbarText == null) {
                 break missingId;
             }
 
-            id = ViewIds.collapsingProfileTileNine;
-            final ProfileTile profileTileNine = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileNine == null) {
+            id = ViewIds.collapsingProfileTravelCompanionsTile;
+            final ProfileTile travelCompanionsTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (travelCompanionsTile == null) {
                 break missingId;
             }
 
@@ -409,15 +412,15 @@ public final class CollapsingProfileBinding {
             // The root is cast to CoordinatorLayout just above, so a root of another type fails
             // only after thirty-five lookups have succeeded. This is the one lookup that follows
             // it.
-            id = ViewIds.collapsingProfileTileTen;
-            final ProfileTile profileTileTen = (ProfileTile) ViewLookup.findById(rootView, id);
-            if (profileTileTen == null) {
+            id = ViewIds.collapsingProfileVouchersTile;
+            final ProfileTile vouchersTile = (ProfileTile) ViewLookup.findById(rootView, id);
+            if (vouchersTile == null) {
                 break missingId;
             }
 
             // Arguments follow the constructor's order, and rootView appears twice: as the private
             // root and as contentLayout.
-            return new CollapsingProfileBinding((CoordinatorLayout) rootView, profileTileOne, labelOne, labelTwo, profileTileTwo, detailsRow, profileTileThree, avatarImage, labelThree, expiringMilesBox, spacerOne, actionButton, appBar, coverImage, collapsingToolbar, scrollView, toolbar, profileTileFour, milesBox, labelFour, spacerTwo, spacerThree, spacerFour, profileTileFive, profileTileSix, profileTileSeven, imageFive, detailsRowTwo, roundedImage, profileTileEight, spacerFive, labelFive, imageSix, labelSix, profileTileNine, contentLayout, profileTileTen);
+            return new CollapsingProfileBinding((CoordinatorLayout) rootView, accountInformationTile, cardFreqFlyerNumber, cardName, claimmissingMilesTile, collapsibleContent, contactDetailsTile, editProfilePage, email, expiringMilesBox, headerSpace, logoutButton, appBar, coverImage, collapsingToolbar, scrollView, toolbar, milesActivitiesTile, milesBox, name, spacerTwo, spacerThree, spacerFour, passportDetailsTile, personalInformationTile, preferencesTile, imageFive, profileLoyaltyCard, qrCodeThumbnail, redeemMilesTile, spacerFive, toolbarEndAction, toolbarNavIcon, toolbarText, travelCompanionsTile, contentLayout, vouchersTile);
         }
         // Reached only through a break. The numeric ID is turned into its resource name so the
         // message says which view is absent.

@@ -40,21 +40,18 @@ public class BindingsTest {
     }
 
     @Test
-    public void collapsingProfileInflatesWithTheFragmentsIdsInAlphabeticalOrder() throws Exception {
+    public void collapsingProfileBindsTheViewsThatTheFragmentReadsByTheirIds() throws Exception {
         CollapsingProfileBinding binding = CollapsingProfileBinding.inflate(inflater, null, false);
-        String[] pairs = ("profileTileOne accountInformationTile labelOne cardFreqFlyerNumber "
-                + "labelTwo cardName profileTileTwo claimmissingMilesTile detailsRow collapsibleContent "
-                + "profileTileThree contactDetailsTile avatarImage editProfilePage labelThree email "
-                + "expiringMilesBox expiringMilesBox spacerOne headerSpace actionButton logoutButton "
-                + "appBar mainAppbar toolbar mainToolbar scrollView mainScroll profileTileFour milesActivitiesTile "
-                + "milesBox milesBox labelFour name profileTileFive passportDetailsTile "
-                + "profileTileSix personalInformationTile profileTileSeven preferencesTile "
-                + "detailsRowTwo profileLoyaltyCard roundedImage qrCodeThumbnail profileTileEight redeemMilesTile "
-                + "labelFive toolbarEndAction imageSix toolbarNavIcon labelSix toolbarText "
-                + "profileTileNine travelCompanionsTile profileTileTen vouchersTile").split(" ");
-        for (int i = 0; i < pairs.length; i += 2) {
-            assertEquals(pairs[i], pairs[i + 1], idName(field(binding, pairs[i])));
+        for (String name : ("accountInformationTile cardFreqFlyerNumber cardName claimmissingMilesTile "
+                + "collapsibleContent contactDetailsTile editProfilePage email expiringMilesBox headerSpace "
+                + "logoutButton milesActivitiesTile milesBox name passportDetailsTile personalInformationTile "
+                + "preferencesTile profileLoyaltyCard qrCodeThumbnail redeemMilesTile toolbarEndAction "
+                + "toolbarNavIcon toolbarText travelCompanionsTile vouchersTile").split(" ")) {
+            assertEquals(name, idName(field(binding, name)));
         }
+        assertEquals("mainAppbar", idName(binding.appBar));
+        assertEquals("mainToolbar", idName(binding.toolbar));
+        assertEquals("mainScroll", idName(binding.scrollView));
         assertSame(binding.getRoot(), binding.contentLayout);
         assertSame(binding.appBar, binding.collapsingToolbar.getParent());
     }
@@ -84,7 +81,7 @@ public class BindingsTest {
     @Test
     public void bindNamesTheFirstMissingView() {
         CollapsingProfileBinding binding = CollapsingProfileBinding.inflate(inflater, null, false);
-        ((ViewGroup) binding.actionButton.getParent()).removeView(binding.actionButton);
+        ((ViewGroup) binding.logoutButton.getParent()).removeView(binding.logoutButton);
         try {
             CollapsingProfileBinding.bind(binding.getRoot());
             fail();
