@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.mea.app.R;
 
@@ -20,51 +20,51 @@ public class BoardingPassCard_ViewBinding implements Unbinder {
 
     // Every id and view type here must match the layout and the field's annotation. A field added
     // to BoardingPassCard needs a line here and a matching line in unbind.
-    target.departingLocation = b_2.a(source, R.id.departingLocation, "field 'departingLocation'", TextView.class);
-    target.date_boarding_detail = b_2.a(source, R.id.date_boarding_detail, "field 'date_boarding_detail'", TextView.class);
-    target.departingLocationIATA = b_2.a(source, R.id.departingLocationIATA, "field 'departingLocationIATA'", TextView.class);
-    target.arrivalLocation = b_2.a(source, R.id.arrivalLocation, "field 'arrivalLocation'", TextView.class);
-    target.arrivalLocationIATA = b_2.a(source, R.id.arrivalLocationIATA, "field 'arrivalLocationIATA'", TextView.class);
-    target.flightLabel = b_2.a(source, R.id.flightLabel, "field 'flightLabel'", TextView.class);
-    target.flightValue = b_2.a(source, R.id.flightValue, "field 'flightValue'", TextView.class);
-    target.boardingLabel = b_2.a(source, R.id.boardingLabel, "field 'boardingLabel'", TextView.class);
-    target.boardingValue = b_2.a(source, R.id.boardingValue, "field 'boardingValue'", TextView.class);
-    target.departureLabel = b_2.a(source, R.id.departureLabel, "field 'departureLabel'", TextView.class);
-    target.departureValue = b_2.a(source, R.id.departureValue, "field 'departureValue'", TextView.class);
-    target.operatedByAirline = b_2.a(source, R.id.operatedByAirline, "field 'operatedByAirline'", TextView.class);
-    target.passengerName = b_2.a(source, R.id.passengerName, "field 'passengerName'", TextView.class);
-    target.cabinClassAndLoyaltyTier = b_2.a(source, R.id.cabinClassAndLoyaltyTier, "field 'cabinClassAndLoyaltyTier'", TextView.class);
-    target.baggageDropOff = b_2.a(source, R.id.baggageDropOff, "field 'baggageDropOff'", TextView.class);
-    target.qrCode = b_2.a(source, R.id.qrCode, "field 'qrCode'", ImageView.class);
-    target.allianceLogo = b_2.a(source, R.id.allianceLogo, "field 'allianceLogo'", ImageView.class);
-    target.sequenceNumber = b_2.a(source, R.id.sequenceNumber, "field 'sequenceNumber'", TextView.class);
-    target.terminalLabel = b_2.a(source, R.id.terminalLabel, "field 'terminalLabel'", TextView.class);
-    target.terminal = b_2.a(source, R.id.terminal, "field 'terminal'", TextView.class);
-    target.seatLabel = b_2.a(source, R.id.seatLabel, "field 'seatLabel'", TextView.class);
-    target.seat = b_2.a(source, R.id.seat, "field 'seat'", TextView.class);
-    target.gateLabel = b_2.a(source, R.id.gateLabel, "field 'gateLabel'", TextView.class);
-    target.gate = b_2.a(source, R.id.gate, "field 'gate'", TextView.class);
-    target.infoIcon = b_2.a(source, R.id.infoIcon, "field 'infoIcon'", ImageView.class);
-    target.destinationImage = b_2.a(source, R.id.destinationImage, "field 'destinationImage'", ImageView.class);
-    target.close_icon = b_2.a(source, R.id.close_icon, "field 'close_icon'", ImageView.class);
-    target.srcBackView = b_2.a(source, R.id.srcBackView, "field 'srcBackView'", TextView.class);
-    target.arrowView = b_2.a(source, R.id.arrowView, "field 'arrowView'", ImageView.class);
-    target.destBackView = b_2.a(source, R.id.destBackView, "field 'destBackView'", TextView.class);
-    target.dateBackView = b_2.a(source, R.id.dateBackView, "field 'dateBackView'", TextView.class);
-    target.bookingReferenceLabelBack = b_2.a(source, R.id.bookingReferenceLabelBack, "field 'bookingReferenceLabelBack'", TextView.class);
-    target.bookingReferenceValueBack = b_2.a(source, R.id.bookingReferenceValueBack, "field 'bookingReferenceValueBack'", TextView.class);
-    target.eTicketLabelBack = b_2.a(source, R.id.eTicketLabelBack, "field 'eTicketLabelBack'", TextView.class);
-    target.eTicketValueBack = b_2.a(source, R.id.eTicketValueBack, "field 'eTicketValueBack'", TextView.class);
-    target.frequentFlyerLabelBack = b_2.a(source, R.id.frequentFlyerLabelBack, "field 'frequentFlyerLabelBack'", TextView.class);
-    target.frequentFlyerValueBack = b_2.a(source, R.id.frequentFlyerValueBack, "field 'frequentFlyerValueBack'", TextView.class);
-    target.additionalTextLabelBack = b_2.a(source, R.id.additionalTextLabelBack, "field 'additionalTextLabelBack'", TextView.class);
-    target.additionalTextValueBack = b_2.a(source, R.id.additionalTextValueBack, "field 'additionalTextValueBack'", TextView.class);
+    target.departingLocation = Utils.findRequiredViewAsType(source, R.id.departingLocation, "field 'departingLocation'", TextView.class);
+    target.date_boarding_detail = Utils.findRequiredViewAsType(source, R.id.date_boarding_detail, "field 'date_boarding_detail'", TextView.class);
+    target.departingLocationIATA = Utils.findRequiredViewAsType(source, R.id.departingLocationIATA, "field 'departingLocationIATA'", TextView.class);
+    target.arrivalLocation = Utils.findRequiredViewAsType(source, R.id.arrivalLocation, "field 'arrivalLocation'", TextView.class);
+    target.arrivalLocationIATA = Utils.findRequiredViewAsType(source, R.id.arrivalLocationIATA, "field 'arrivalLocationIATA'", TextView.class);
+    target.flightLabel = Utils.findRequiredViewAsType(source, R.id.flightLabel, "field 'flightLabel'", TextView.class);
+    target.flightValue = Utils.findRequiredViewAsType(source, R.id.flightValue, "field 'flightValue'", TextView.class);
+    target.boardingLabel = Utils.findRequiredViewAsType(source, R.id.boardingLabel, "field 'boardingLabel'", TextView.class);
+    target.boardingValue = Utils.findRequiredViewAsType(source, R.id.boardingValue, "field 'boardingValue'", TextView.class);
+    target.departureLabel = Utils.findRequiredViewAsType(source, R.id.departureLabel, "field 'departureLabel'", TextView.class);
+    target.departureValue = Utils.findRequiredViewAsType(source, R.id.departureValue, "field 'departureValue'", TextView.class);
+    target.operatedByAirline = Utils.findRequiredViewAsType(source, R.id.operatedByAirline, "field 'operatedByAirline'", TextView.class);
+    target.passengerName = Utils.findRequiredViewAsType(source, R.id.passengerName, "field 'passengerName'", TextView.class);
+    target.cabinClassAndLoyaltyTier = Utils.findRequiredViewAsType(source, R.id.cabinClassAndLoyaltyTier, "field 'cabinClassAndLoyaltyTier'", TextView.class);
+    target.baggageDropOff = Utils.findRequiredViewAsType(source, R.id.baggageDropOff, "field 'baggageDropOff'", TextView.class);
+    target.qrCode = Utils.findRequiredViewAsType(source, R.id.qrCode, "field 'qrCode'", ImageView.class);
+    target.allianceLogo = Utils.findRequiredViewAsType(source, R.id.allianceLogo, "field 'allianceLogo'", ImageView.class);
+    target.sequenceNumber = Utils.findRequiredViewAsType(source, R.id.sequenceNumber, "field 'sequenceNumber'", TextView.class);
+    target.terminalLabel = Utils.findRequiredViewAsType(source, R.id.terminalLabel, "field 'terminalLabel'", TextView.class);
+    target.terminal = Utils.findRequiredViewAsType(source, R.id.terminal, "field 'terminal'", TextView.class);
+    target.seatLabel = Utils.findRequiredViewAsType(source, R.id.seatLabel, "field 'seatLabel'", TextView.class);
+    target.seat = Utils.findRequiredViewAsType(source, R.id.seat, "field 'seat'", TextView.class);
+    target.gateLabel = Utils.findRequiredViewAsType(source, R.id.gateLabel, "field 'gateLabel'", TextView.class);
+    target.gate = Utils.findRequiredViewAsType(source, R.id.gate, "field 'gate'", TextView.class);
+    target.infoIcon = Utils.findRequiredViewAsType(source, R.id.infoIcon, "field 'infoIcon'", ImageView.class);
+    target.destinationImage = Utils.findRequiredViewAsType(source, R.id.destinationImage, "field 'destinationImage'", ImageView.class);
+    target.close_icon = Utils.findRequiredViewAsType(source, R.id.close_icon, "field 'close_icon'", ImageView.class);
+    target.srcBackView = Utils.findRequiredViewAsType(source, R.id.srcBackView, "field 'srcBackView'", TextView.class);
+    target.arrowView = Utils.findRequiredViewAsType(source, R.id.arrowView, "field 'arrowView'", ImageView.class);
+    target.destBackView = Utils.findRequiredViewAsType(source, R.id.destBackView, "field 'destBackView'", TextView.class);
+    target.dateBackView = Utils.findRequiredViewAsType(source, R.id.dateBackView, "field 'dateBackView'", TextView.class);
+    target.bookingReferenceLabelBack = Utils.findRequiredViewAsType(source, R.id.bookingReferenceLabelBack, "field 'bookingReferenceLabelBack'", TextView.class);
+    target.bookingReferenceValueBack = Utils.findRequiredViewAsType(source, R.id.bookingReferenceValueBack, "field 'bookingReferenceValueBack'", TextView.class);
+    target.eTicketLabelBack = Utils.findRequiredViewAsType(source, R.id.eTicketLabelBack, "field 'eTicketLabelBack'", TextView.class);
+    target.eTicketValueBack = Utils.findRequiredViewAsType(source, R.id.eTicketValueBack, "field 'eTicketValueBack'", TextView.class);
+    target.frequentFlyerLabelBack = Utils.findRequiredViewAsType(source, R.id.frequentFlyerLabelBack, "field 'frequentFlyerLabelBack'", TextView.class);
+    target.frequentFlyerValueBack = Utils.findRequiredViewAsType(source, R.id.frequentFlyerValueBack, "field 'frequentFlyerValueBack'", TextView.class);
+    target.additionalTextLabelBack = Utils.findRequiredViewAsType(source, R.id.additionalTextLabelBack, "field 'additionalTextLabelBack'", TextView.class);
+    target.additionalTextValueBack = Utils.findRequiredViewAsType(source, R.id.additionalTextValueBack, "field 'additionalTextValueBack'", TextView.class);
     // The divider field is a plain View, so this lookup passes no class argument.
-    target.additionalTextValueBackDivider = b_2.a(source, R.id.additionalTextValueBackDivider, "field 'additionalTextValueBackDivider'");
-    target.shareCard = b_2.a(source, R.id.shareCard, "field 'shareCard'", CardView.class);
-    target.shareButton = b_2.a(source, R.id.shareButton, "field 'shareButton'", Button.class);
-    target.cardContent = b_2.a(source, R.id.cardContent, "field 'cardContent'", LinearLayout.class);
-    target.cardBackContent = b_2.a(source, R.id.cardBackContent, "field 'cardBackContent'", LinearLayout.class);
+    target.additionalTextValueBackDivider = Utils.findRequiredView(source, R.id.additionalTextValueBackDivider, "field 'additionalTextValueBackDivider'");
+    target.shareCard = Utils.findRequiredViewAsType(source, R.id.shareCard, "field 'shareCard'", CardView.class);
+    target.shareButton = Utils.findRequiredViewAsType(source, R.id.shareButton, "field 'shareButton'", Button.class);
+    target.cardContent = Utils.findRequiredViewAsType(source, R.id.cardContent, "field 'cardContent'", LinearLayout.class);
+    target.cardBackContent = Utils.findRequiredViewAsType(source, R.id.cardBackContent, "field 'cardBackContent'", LinearLayout.class);
   }
 
   /**
