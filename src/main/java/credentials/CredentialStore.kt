@@ -2,7 +2,7 @@ package credentials
 
 import android.content.Context
 import org.json.JSONObject
-import storage.AppPreferences
+import preferences.AppPreferences
 
 /**
  * The member's stored login (REFX_LOGIN_DATA in the app's preferences: a JSON object with

@@ -1,7 +1,7 @@
 package database
 
 import androidx.core.content.edit
-import storage.AppPreferences
+import preferences.AppPreferences
 
 /**
  * The app's keyed store of data kept on the device (such as the member's profiles under

@@ -1,7 +1,7 @@
 package session
 
 import androidx.core.content.edit
-import storage.AppPreferences
+import preferences.AppPreferences
 
 /** Whether the member is logged in, kept in the app's preferences. */
 object LoginState {

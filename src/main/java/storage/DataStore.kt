@@ -1,6 +1,7 @@
 package storage
 
 import network.NetworkListener
+import preferences.AppPreferences
 
 /** A keyed store of text values, kept in the app's preferences. */
 object DataStore {

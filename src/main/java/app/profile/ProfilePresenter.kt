@@ -37,13 +37,13 @@ import model.UserSession
 import navigation.ExpiringMilesEvent
 import navigation.NavigationEvent
 import payment.PaymentState
+import preferences.AppPreferences
 import profileview.LoginRepository
 import profileview.ProfileView
 import qrcode.QrCodeDialog
 import res.ProfileDrawables
 import search.MilesSearchData
 import session.LoginState
-import storage.AppPreferences
 import style.TextStyler
 import theme.ThemeColors
 import uidrawable.ButtonBackground
