@@ -1,6 +1,5 @@
 package app.profile
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Point
@@ -421,7 +420,6 @@ open class ProfilePresenter(
             setupVouchersTile(drawableRight)
     }
 
-    @SuppressLint("")
     open fun populateView() {
         val profileView = viewProfileInterface
         loginIfNeeded()
@@ -460,7 +458,6 @@ open class ProfilePresenter(
         updateCollapsedHeaderBinding()
     }
 
-    @SuppressLint("")
     open fun updateCollapsedHeaderBinding() {
         val profileView = viewProfileInterface
 
@@ -495,7 +492,6 @@ open class ProfilePresenter(
         redeemButton.setOnClickListener { view -> onRedeemMilesClick(this, view) }
     }
 
-    @SuppressLint("")
     open fun updateLoyaltyCard() {
         val profileView = viewProfileInterface
 
@@ -610,11 +606,11 @@ open class ProfilePresenter(
                 // Without a loyalty card the header is shrunk and the content moved up.
                 if (profileView.loyaltyCard.visibility != View.VISIBLE) {
                     val pageContent = profileView.pageContent
-                    val articleLayoutParams =
+                    val pageContentParams =
                         pageContent.layoutParams as CoordinatorLayout.LayoutParams
-                    val articleBehavior =
-                        articleLayoutParams.behavior as AppBarLayout.ScrollingViewBehavior?
-                    articleBehavior
+                    val pageContentBehavior =
+                        pageContentParams.behavior as AppBarLayout.ScrollingViewBehavior?
+                    pageContentBehavior
                         ?.setOverlayTop(0)
 
                     val appBarParams =
@@ -622,9 +618,9 @@ open class ProfilePresenter(
                     appBarParams.height = DimensionUtils.dpToPx(225)
                             .toInt()
 
-                    val profilePicParams =
+                    val headerParams =
                         profileView.headerView.layoutParams as LinearLayout.LayoutParams
-                    profilePicParams.setMargins(0, 0, 0, 0)
+                    headerParams.setMargins(0, 0, 0, 0)
                 }
             } catch (e: Exception) {
                 AppLogger.error(
@@ -633,14 +629,14 @@ open class ProfilePresenter(
             }
         } else {
             val milesBox = profileView.milesBox
-            val headerStyle = milesBox.tierHeader
-            headerStyle.text = AppConfig.getLabel("tx_merciapps_tier")
-            val detailsStyle = milesBox.tierValue
-            detailsStyle.text = profileView.passenger?.tier ?: "-"
-            val valueStyle = milesBox.milesHeader
-            valueStyle.text = AppConfig.getLabel("tx_merciapps_total_miles")
-            val subtitleStyle = milesBox.milesValue
-            subtitleStyle.text = profileView.passenger?.totalMiles ?: ""
+            val tierHeader = milesBox.tierHeader
+            tierHeader.text = AppConfig.getLabel("tx_merciapps_tier")
+            val tierValue = milesBox.tierValue
+            tierValue.text = profileView.passenger?.tier ?: "-"
+            val milesHeader = milesBox.milesHeader
+            milesHeader.text = AppConfig.getLabel("tx_merciapps_total_miles")
+            val milesValue = milesBox.milesValue
+            milesValue.text = profileView.passenger?.totalMiles ?: ""
         }
     }
     private class LoyaltyCardCallback(

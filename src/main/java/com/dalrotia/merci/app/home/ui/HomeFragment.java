@@ -687,7 +687,7 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
         final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //Reschedule the next page scroll only if it is enabled in the config.
                 if (autoScrollEnabled && runnable != null) {
                     // This fires on every scroll movement, manual swipes included, so each swipe
@@ -1313,9 +1313,9 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
         try {
             String flightData = trip.getFlightsJson();
             if (!TextUtils.isEmpty(flightData)) {
-                JSONArray strFlightObjects = new JSONArray(flightData);
-                for (int i = 0; i < strFlightObjects.length(); i++) {
-                    JSONObject obj = strFlightObjects.getJSONObject(i);
+                JSONArray flightObjects = new JSONArray(flightData);
+                for (int i = 0; i < flightObjects.length(); i++) {
+                    JSONObject obj = flightObjects.getJSONObject(i);
                     if (obj != null) {
                         // The key is airline code plus flight number, so "XY" and "123" give
                         // "XY123"; missing fields contribute "". It indexes flightCards, so a
@@ -1551,9 +1551,9 @@ public class HomeFragment extends Fragment implements DataListener, CardClickLis
             try {
                 String flightData = newTripObj.getFlightsJson();
                 if (!TextUtils.isEmpty(flightData)) {
-                    JSONArray strFlightObjects = new JSONArray(flightData);
-                    for (int i = 0; i < strFlightObjects.length(); i++) {
-                        JSONObject obj = strFlightObjects.getJSONObject(i);
+                    JSONArray flightObjects = new JSONArray(flightData);
+                    for (int i = 0; i < flightObjects.length(); i++) {
+                        JSONObject obj = flightObjects.getJSONObject(i);
                         String uniqueFlightKey = obj.optString("airlineCode")
                                 + obj.optString("flightNumber");
                         if (obj != null) {
