@@ -67,8 +67,7 @@ public final class Below15Notifier implements NetworkListener {
                 .append("/merciClientWS/api/mobile/15belowRegistration")
                 .append("?SITE=").append(appConfig.getString("siteCode"))
                 .append("&LANGUAGE=").append(new LanguageInfo(App.getContext(), LocaleUtils.getLocale(App.getContext())).getLanguageCode());
-        String url = sb.toString();
-        return url;
+        return sb.toString();
     }
 
     private void sendBelow15Request(Trip tripObject, String requestType) {
@@ -105,7 +104,7 @@ public final class Below15Notifier implements NetworkListener {
         // empty string.
         List<String> notificationTypes = StringsKt.split(AppConfig.Companion.getProperty("notificationTypes"), new String[]{","}, false, 0);
 
-        LanguageInfo dataSerialization = new LanguageInfo(App.getContext(), LocaleUtils.getLocale(App.getContext()));
+        LanguageInfo languageInfo = new LanguageInfo(App.getContext(), LocaleUtils.getLocale(App.getContext()));
         String departureDate = TimestampFormatter.format(tripObject.getDepartureDate(), "yyyyMMdd");
         String id = tripObject.getId();
         // A null id or token becomes "", so these payload fields are never null.
@@ -113,7 +112,7 @@ public final class Below15Notifier implements NetworkListener {
         String fcmToken = AppPreferences.INSTANCE.getPreferences().getString("FCM_TOKEN", "");
         String token = (fcmToken != null) ? fcmToken : "";
 
-        notificationData.setLanguage(dataSerialization);
+        notificationData.setLanguage(languageInfo);
         notificationData.setNotificationTypes(notificationTypes);
 
         payload.setType(type);
